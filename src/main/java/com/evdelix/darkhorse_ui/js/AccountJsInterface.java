@@ -1,0 +1,19 @@
+package com.evdelix.darkhorse_ui.js;
+
+import com.evdelix.darkhorse_ui.base.BaseWebView;
+
+public class AccountJsInterface implements JsInterface {
+
+	private BaseWebView mWebView;
+	public static final String INTERFACE_NAME = "UnionSDK";
+
+	public AccountJsInterface() {
+
+	}
+
+
+	@Override
+	public void setWebView(BaseWebView webView) {
+		mWebView = webView;
+	}
+}

@@ -1,0 +1,13 @@
+package com.evdelix.darkhorse_ui.js;
+
+import com.evdelix.darkhorse_ui.base.BaseWebView;
+
+public interface JsInterface {
+
+    /**
+     * 对BaseWebView 进行注入
+     *
+     * @param webView
+     */
+    void setWebView(BaseWebView webView);
+}
