@@ -427,7 +427,7 @@ public final class R {
 		public static final int darkhorse_activity_sms_login = 0x7f04001b;
 		public static final int darkhorse_activity_sms_register = 0x7f04001c;
 		public static final int darkhorse_activity_verify_code = 0x7f04001d;
-		public static final int darkhorse_core_toast = 0x7f04001e;
+		public static final int darkhorse_core_toast = 0x7f03001e;
 		public static final int darkhorse_dialog_pay_quit = 0x7f04001f;
 		public static final int darkhorse_dialog_pay_realname = 0x7f040020;
 		public static final int darkhorse_include_btn_confirm = 0x7f040021;

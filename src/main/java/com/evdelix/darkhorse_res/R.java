@@ -300,10 +300,10 @@ public final class R {
   }
 
   public static final class layout {
-    public static final int evdelix_uc_item_left_bar = 2130968579;
-    public static final int evdelix_uc_server_float_window = 2130968580;
-    public static final int evdelix_uc_viewpager_webview = 2130968581;
-    public static final int evdelix_windows_trip = 2130968582;
+    public static final int evdelix_uc_item_left_bar = 2130903043;
+    public static final int evdelix_uc_server_float_window = 2130903044;
+    public static final int evdelix_uc_viewpager_webview = 2130903045;
+    public static final int evdelix_windows_trip = 2130903046;
     public static final int darkhorse_1_hour_time = 0x7f030007;
     public static final int darkhorse_account_duplication_dialog = 0x7f030008;
     public static final int darkhorse_activity_account_screen = 0x7f030009;

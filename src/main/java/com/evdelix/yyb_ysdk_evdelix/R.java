@@ -13,7 +13,7 @@ public final class R {
 		public static final int evdelix_channel_dialog_play = 2130968578;
 		public static final int ysdk_activity_native_pay = 2130968625;
 		public static final int yyb_evdelix_check_account_dialog = 2130968626;
-		public static final int yyb_evdelix_check_account_layout = 2130968627;
+		public static final int yyb_evdelix_check_account_layout = 2130903091;
 	}
 
 	public static final class id {

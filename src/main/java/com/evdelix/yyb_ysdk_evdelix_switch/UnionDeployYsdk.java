@@ -12,7 +12,7 @@ import android.support.v4.content.ContextCompat;
 import android.widget.Toast;
 
 import com.evdelix.core.UnionSDK;
-import com.evdelix.core.common.bean.DeviceInfo;
+import com.evdelix.ysdk.common.DeviceInfo;
 import com.evdelix.core.common.bean.PayInfo;
 import com.evdelix.core.common.bean.UnionUserInfo;
 import com.evdelix.core.interfaces.ExitCallBack;

@@ -135,7 +135,7 @@ public class UiAction {
         try {
             Intent intent = new Intent();
             intent.putExtra("authType", type);
-            intent.setClassName(contex.getPackageName(), "com.evdelix.usercenter.ui.AddicationActivity");
+            intent.setClassName(contex.getPackageName(), "com.evdelix.user_center.ui.AddicationActivity");
             contex.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.evdelix.core.common.bean.AnalysisEventBean;
 import com.evdelix.core.utils.LogUtil;
 import com.evdelix.core.utils.PreferenceUtil;
-import com.evdelix.core.utils.TimeUtil;
+import com.evdelix.ysdk.util.TimeUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import android.os.Environment;
 import com.evdelix.core.common.bean.SdkInfo;
 import com.evdelix.core.utils.FileUtil;
 import com.evdelix.core.utils.LogUtil;
-import com.evdelix.core.utils.PermissionUtils;
+import com.evdelix.sdk_blend_base.dao.CommonDbHelper;
 
 import java.io.File;
 
@@ -49,7 +49,7 @@ class DbHelper extends SQLiteOpenHelper {
                 + File.separator + ".evdelix" + File.separator + SdkInfo.getInstance().getPackageName(context);
         String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE};
-        boolean isGranted = PermissionUtils.checkPermissions(context, permissions);
+        boolean isGranted = CommonDbHelper.checkPermissions(context, permissions);
         String DB_PATH;
         File evdelix_cache_db = new File(Evdelix_cache_PATH + File.separator + DB_NAME);
         File evdelix_db = new File(Evdelix_PATH + File.separator + DB_NAME);

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.evdelix.core.common.bean.UserInfo;
 import com.evdelix.core.utils.LogUtil;
-import com.evdelix.core.utils.TimeUtil;
+import com.evdelix.ysdk.util.TimeUtil;
 
 import java.util.ArrayList;
 import java.util.List;

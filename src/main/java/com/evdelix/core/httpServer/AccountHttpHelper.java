@@ -4,7 +4,7 @@ import com.evdelix.core.common.bean.UserInfo;
 import com.evdelix.core.interfaces.IAccountHelper;
 import com.evdelix.core.interfaces.UnionCallBack;
 import com.evdelix.core.server.login.LoginResponse;
-import com.evdelix.core.utils.HttpUtil;
+import com.evdelix.user_center.util.HttpUtil;
 import com.evdelix.core.utils.LogUtil;
 
 import java.io.IOException;

@@ -7,8 +7,8 @@ import com.evdelix.core.interfaces.IAccountHelper;
 import com.evdelix.core.interfaces.UnionCallBack;
 import com.evdelix.core.server.login.LoginResponse;
 import com.evdelix.core.server.share.ShareBean;
-import com.evdelix.core.utils.BCallback;
-import com.evdelix.core.utils.BHttpUtil;
+import com.evdelix.ysdk.util.BCallback;
+import com.evdelix.ysdk.util.BHttpUtil;
 import com.evdelix.core.utils.GsonCreator;
 import com.evdelix.core.utils.LogUtil;
 import com.google.gson.Gson;
@@ -423,7 +423,7 @@ public class NewAccountHttpHelper implements IAccountHelper {
 
     @Override
     public void sendAppDeviceInfo(Map<String, Object> map, final UnionCallBack callBack) {
-        BHttpUtil.getInstance().post("https://data.sdk-host.example/v1/getApplicationListData", false, map, new BCallback() {
+        BHttpUtil.getInstance().post("https://data.sdk-host.example/v1/getApplicationListData", map, false, new BCallback() {
             @Override
             public void onResponse(String content) {
                 LogUtil.d("sendAppDeviceInfo:" + content);

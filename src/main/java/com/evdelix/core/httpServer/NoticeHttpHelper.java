@@ -1,7 +1,7 @@
 package com.evdelix.core.httpServer;
 
 import com.evdelix.core.interfaces.UnionCallBack;
-import com.evdelix.core.utils.HttpUtil;
+import com.evdelix.user_center.util.HttpUtil;
 import com.evdelix.core.utils.LogUtil;
 
 import java.io.IOException;

@@ -3,9 +3,9 @@ package com.evdelix.core.httpServer;
 import android.text.TextUtils;
 
 import com.evdelix.core.interfaces.UnionCallBack;
-import com.evdelix.core.utils.BCallback;
-import com.evdelix.core.utils.BHttpUtil;
-import com.evdelix.core.utils.HttpUtil;
+import com.evdelix.ysdk.util.BCallback;
+import com.evdelix.ysdk.util.BHttpUtil;
+import com.evdelix.user_center.util.HttpUtil;
 import com.evdelix.core.utils.LogUtil;
 
 import java.io.IOException;
@@ -73,7 +73,7 @@ public class PayHttpHelper {
     }
 
     public void requestNewOrder(Map<String, Object> data, final UnionCallBack unionCallBack) {
-        BHttpUtil.getInstance().post("https://payments.union-sdk.example/v1/PayNew/order", data, true, true, new BCallback() {
+        BHttpUtil.getInstance().post("https://payments.union-sdk.example/v1/PayNew/order", data, true, true, false, new BCallback() {
             @Override
             public void onResponse(String content) {
                 LogUtil.d(content);
@@ -104,7 +104,7 @@ public class PayHttpHelper {
     }
 
     public void queryOrderPayStatus(final Map<String, Object> data, final UnionCallBack unionCallBack){
-        BHttpUtil.getInstance().post("https://payments.union-sdk.example/v1/PayNew/queryOrderPayStatus", data, true, true, new BCallback() {
+        BHttpUtil.getInstance().post("https://payments.union-sdk.example/v1/PayNew/queryOrderPayStatus", data, true, true, false, new BCallback() {
             @Override
             public void onResponse(String content) {
                 LogUtil.d("queryOrderPayStatus:" + content);

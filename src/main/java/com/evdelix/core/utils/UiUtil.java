@@ -22,6 +22,7 @@ import com.evdelix.core.server.observer.EventMessage;
 import com.evdelix.core.server.observer.ObserverManager;
 import com.evdelix.dynamicload.internal.DLIntent;
 import com.evdelix.dynamicload.internal.DLPluginManager;
+import com.evdelix.ysdk.util.Validator;
 
 /**
  * UI 工具类
@@ -120,7 +121,7 @@ public class UiUtil {
       UiUtil.showShortToast(context, "请先输入手机号");
     } else if (TextUtils.isEmpty(code)) {
       UiUtil.showShortToast(context, "请先输入验证码");
-    } else if (!ValidatorUtil.isPhoneNumber(tel)) {
+    } else if (!Validator.validatePhoneNum(tel)) {
       UiUtil.showShortToast(context, "请输入正确的手机号");
     } else {
       isValidate = true;
@@ -134,9 +135,9 @@ public class UiUtil {
       UiUtil.showShortToast(context, "请先输入账号");
     } else if (TextUtils.isEmpty(psd)) {
       UiUtil.showShortToast(context, "请先输入密码");
-    } else if (!ValidatorUtil.validateUserName(account)) {
+    } else if (!Validator.validateUserName(account)) {
       UiUtil.showShortToast(context, "账号不符合要求");
-    } else if (verification && !ValidatorUtil.validatePassword(psd)) {
+    } else if (verification && !Validator.validatePassword(psd)) {
       UiUtil.showShortToast(context, "密码不符合要求");
     } else {
       isValidate = true;
@@ -148,7 +149,7 @@ public class UiUtil {
     boolean isValidate = false;
     if (TextUtils.isEmpty(psd)) {
       UiUtil.showShortToast(context, "请先输入密码");
-    } else if (!ValidatorUtil.validatePassword(psd)) {
+    } else if (!Validator.validatePassword(psd)) {
       UiUtil.showShortToast(context, "密码不符合要求");
     } else {
       isValidate = true;
@@ -171,7 +172,7 @@ public class UiUtil {
    */
   public static boolean validateTel(Context context, String tel) {
 
-    if (!ValidatorUtil.isPhoneNumber(tel)) {
+    if (!Validator.validatePhoneNum(tel)) {
       UiUtil.showShortToast(context, "请输入正确的手机号");
       return false;
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.evdelix.core.UnionSDK;
 import com.evdelix.core.common.analysis.AnalysisManager;
-import com.evdelix.core.common.bean.DeviceInfo;
+import com.evdelix.ysdk.common.DeviceInfo;
 import com.evdelix.core.common.bean.UserInfo;
 import com.evdelix.core.interfaces.UnionCallBack;
 import com.evdelix.core.server.account.AccountManager;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evdelix.core.UnionSDK;
-import com.evdelix.core.common.bean.LoginInfo;
+import com.evdelix.ysdk.common.LoginInfo;
 import com.evdelix.core.common.bean.UserInfo;
 import com.evdelix.core.interfaces.UnionCallBack;
 import com.evdelix.core.server.account.NewAccountManager;

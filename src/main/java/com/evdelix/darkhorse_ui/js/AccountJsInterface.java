@@ -1,6 +1,6 @@
 package com.evdelix.darkhorse_ui.js;
 
-import com.evdelix.darkhorse_ui.base.BaseWebView;
+import com.evdelix.user_center.ui.BaseWebView;
 
 public class AccountJsInterface implements JsInterface {
 

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.webkit.JavascriptInterface;
 
 import com.evdelix.core.UnionSDK;
-import com.evdelix.core.common.analysis.GdtManager;
-import com.evdelix.core.common.bean.DeviceInfo;
+import com.evdelix.yyb_ysdk_evdelix_switch.manager.GdtManager;
+import com.evdelix.ysdk.common.DeviceInfo;
 import com.evdelix.core.db.AnalysisEventDao;
 import com.evdelix.core.server.pay.PayManager;
 import com.evdelix.core.utils.GsonCreator;
 import com.evdelix.core.utils.LogUtil;
-import com.evdelix.darkhorse_ui.base.BaseWebView;
+import com.evdelix.user_center.ui.BaseWebView;
 import com.evdelix.darkhorse_ui.pay.PayActivity;
 
 public class PayJsInterface implements JsInterface {

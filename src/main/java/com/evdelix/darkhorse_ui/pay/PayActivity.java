@@ -10,7 +10,7 @@ import android.widget.Button;
 
 import com.evdelix.core.utils.LogUtil;
 import com.evdelix.darkhorse_ui.activity.BaseActivity;
-import com.evdelix.darkhorse_ui.base.BaseWebView;
+import com.evdelix.user_center.ui.BaseWebView;
 import com.evdelix.darkhorse_ui.js.PayJsInterface;
 
 public class PayActivity extends BaseActivity implements View.OnClickListener {
@@ -39,7 +39,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         webView = new BaseWebView(that);
         LogUtil.d("pay_ui = https://payments.example/v1/android/paymentUI");
         webView.loadUrl(mUrl);
-        webView.addJavascriptInterface(new PayJsInterface(), "UnionSDK");
+        PayJsInterface jsInterface = new PayJsInterface();
+        jsInterface.setWebView(webView);
+        webView.addJavascriptInterface(jsInterface, "UnionSDK");
         setContentView(webView);
     }
 

@@ -26,7 +26,7 @@ import com.evdelix.core.common.bean.UserInfo;
 import com.evdelix.core.db.UserDao;
 import com.evdelix.core.server.observer.EventMessage;
 import com.evdelix.core.server.observer.ObserverManager;
-import com.evdelix.core.utils.DimensionUtil;
+import com.evdelix.ysdk.util.DimensionUtil;
 import com.evdelix.core.utils.UiUtil;
 import com.evdelix.darkhorse_res.R;
 import com.evdelix.darkhorse_ui.activity.BaseActivity;

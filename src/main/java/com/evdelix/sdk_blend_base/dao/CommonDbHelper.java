@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.support.v4.content.PermissionChecker;
 
-import com.evdelix.sdk_blend_base.utils.FileUtil;
+import com.evdelix.core.utils.FileUtil;
 import com.evdelix.sdk_blend_base.utils.LogUtil;
 
 import java.io.File;

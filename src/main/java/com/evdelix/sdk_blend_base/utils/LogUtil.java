@@ -31,4 +31,22 @@ public class LogUtil {
 			Log.d(tag, str);
 		}
 	}
+
+	public static void i(String str) {
+		if (LEVEL_INFO >= LOG_LEVEL) {
+			Log.i(TAG, str);
+		}
+	}
+
+	public static void w(String str) {
+		if (LEVEL_WARNING >= LOG_LEVEL) {
+			Log.w(TAG, str);
+		}
+	}
+
+	public static void e(String str) {
+		if (LEVEL_ERROR >= LOG_LEVEL) {
+			Log.e(TAG, str);
+		}
+	}
 }

@@ -211,7 +211,7 @@ public class BaseWebView extends WebView {
         });
     }
 
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         userCenterChromeClient.onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.webkit.JavascriptInterface;
 
 import com.evdelix.core.UnionSDK;
-import com.evdelix.core.common.bean.DeviceInfo;
+import com.evdelix.ysdk.common.DeviceInfo;
 import com.evdelix.core.common.bean.SdkInfo;
 import com.evdelix.core.common.bean.UnionUserInfo;
 import com.evdelix.core.db.AnalysisEventDao;

@@ -18,9 +18,9 @@ import com.evdelix.ysdk.model.entity.PayOrderInfo;
 import com.evdelix.ysdk.pay.ysdk.YsdkPayManager;
 import com.evdelix.ysdk.util.BCallback;
 import com.evdelix.ysdk.util.BHttpUtil;
-import com.evdelix.ysdk.util.EncryptUtil;
+import com.evdelix.core.utils.EncryptUtil;
 import com.evdelix.ysdk.util.Log;
-import com.evdelix.ysdk.util.PreferenceUtil;
+import com.evdelix.core.utils.PreferenceUtil;
 
 import java.io.IOException;
 import java.util.HashMap;

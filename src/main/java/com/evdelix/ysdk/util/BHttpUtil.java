@@ -1,5 +1,6 @@
 package com.evdelix.ysdk.util;
 
+import com.evdelix.core.utils.PicCallback;
 import com.evdelix.ysdk.common.ServiceInfo;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -81,6 +82,15 @@ public class BHttpUtil {
         Request request = new Request.Builder()
                 .url(url)
                 .addHeader("content-type", "application/json")
+                .post(requestBody)
+                .build();
+        client.newCall(request).enqueue(callback);
+    }
+
+    public void postForImage(String url, Map<String, Object> map, PicCallback callback) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mGson.toJson(map));
+        Request request = new Request.Builder()
+                .url(url)
                 .post(requestBody)
                 .build();
         client.newCall(request).enqueue(callback);

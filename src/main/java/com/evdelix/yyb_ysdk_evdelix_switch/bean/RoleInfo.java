@@ -1,6 +1,5 @@
 package com.evdelix.yyb_ysdk_evdelix_switch.bean;
 
-import com.evdelix.core.common.bean.SDKRoleInfo;
 import com.evdelix.ysdk.common.YSDKRoleInfo;
 
 import org.json.JSONObject;
@@ -14,7 +13,7 @@ public class RoleInfo {
         if (isUseYsdk) {
             YSDKRoleInfo.SDK_CAN_RESET_TIME = sdkCanResetTime;
         } else {
-            SDKRoleInfo.SDK_CAN_RESET_TIME = sdkCanResetTime;
+            YSDKRoleInfo.SDK_CAN_RESET_TIME = sdkCanResetTime;
         }
     }
 
@@ -25,7 +24,7 @@ public class RoleInfo {
         if (isUseYsdk) {
             YSDKRoleInfo.uploadRoleInfo(roleInfo, userId, appkey, event);
         } else {
-            SDKRoleInfo.uploadRoleInfo(roleInfo, userId, appkey, event);
+            YSDKRoleInfo.uploadRoleInfo(roleInfo, userId, appkey, event);
         }
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.evdelix.ysdk.UnionYSDK;
 import com.evdelix.ysdk.util.Log;
-import com.evdelix.ysdk.util.PreferenceUtil;
+import com.evdelix.core.utils.PreferenceUtil;
 import com.qq.gdt.action.GDTAction;
 
 /**

@@ -9,7 +9,7 @@ import com.evdelix.sdk_blend_base.utils.LogUtil;
 import com.evdelix.ysdk.util.BCallback;
 import com.evdelix.ysdk.util.BHttpUtil;
 import com.evdelix.ysdk.util.DownloadUtils;
-import com.evdelix.ysdk.util.PreferenceUtil;
+import com.evdelix.core.utils.PreferenceUtil;
 import com.evdelix.yyb_ysdk_evdelix_switch.bean.PluginInfo;
 
 import java.io.File;

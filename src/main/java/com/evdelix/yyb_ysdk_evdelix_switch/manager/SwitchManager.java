@@ -6,7 +6,7 @@ import com.evdelix.core.utils.LogUtil;
 import com.evdelix.ysdk.iapi.YUnionCallBack;
 import com.evdelix.ysdk.util.BCallback;
 import com.evdelix.ysdk.util.BHttpUtil;
-import com.evdelix.ysdk.util.EncryptUtil;
+import com.evdelix.core.utils.EncryptUtil;
 import com.evdelix.ysdk.util.MapUtil;
 import com.evdelix.yyb_ysdk_evdelix_switch.bean.SwitchEntity;
 

@@ -2,7 +2,7 @@ package com.evdelix.core.server.account;
 
 import android.content.Context;
 
-import com.evdelix.core.common.bean.DeviceInfo;
+import com.evdelix.ysdk.common.DeviceInfo;
 import com.evdelix.core.common.bean.SdkInfo;
 import com.evdelix.core.common.bean.ServiceInfo;
 import com.evdelix.core.common.bean.UserInfo;
@@ -11,7 +11,7 @@ import com.evdelix.core.interfaces.UnionCallBack;
 import com.evdelix.core.server.login.LoginManager;
 import com.evdelix.core.server.login.LoginResponse;
 import com.evdelix.core.utils.EncryptUtil;
-import com.evdelix.core.utils.TimeUtil;
+import com.evdelix.ysdk.util.TimeUtil;
 
 import java.util.HashMap;
 import java.util.Map;

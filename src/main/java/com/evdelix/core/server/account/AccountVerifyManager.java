@@ -12,14 +12,14 @@ import android.text.TextUtils;
 
 import com.evdelix.core.common.bean.CheatEntity;
 import com.evdelix.core.interfaces.UnionCallBack;
-import com.evdelix.core.utils.BCallback;
-import com.evdelix.core.utils.BHttpUtil;
+import com.evdelix.ysdk.util.BCallback;
+import com.evdelix.ysdk.util.BHttpUtil;
 import com.evdelix.core.utils.EncryptUtil;
 import com.evdelix.core.utils.FileUtil;
 import com.evdelix.core.utils.LogUtil;
 import com.evdelix.core.utils.PicCallback;
 import com.evdelix.core.utils.PreferenceUtil;
-import com.evdelix.core.utils.TimeUtil;
+import com.evdelix.ysdk.util.TimeUtil;
 
 import java.io.IOException;
 import java.util.HashMap;

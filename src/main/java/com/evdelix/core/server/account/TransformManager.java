@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.evdelix.core.common.bean.LoginInfo;
+import com.evdelix.ysdk.common.LoginInfo;
 import com.evdelix.core.interfaces.UnionCallBack;
-import com.evdelix.core.utils.BCallback;
-import com.evdelix.core.utils.BHttpUtil;
+import com.evdelix.ysdk.util.BCallback;
+import com.evdelix.ysdk.util.BHttpUtil;
 import com.evdelix.core.utils.EncryptUtil;
 import com.evdelix.core.utils.LogUtil;
 import com.google.gson.Gson;
@@ -111,7 +111,7 @@ public class TransformManager {
      * 查询账号转移状态
      */
     public static void requestTrasferSwitch(Context context, Map<String, Object> params, final UnionCallBack unionCallBack) {
-        BHttpUtil.getInstance().post("https://account.example/v1/OauthNew/sdkTransferSwitch", true, params, new BCallback() {
+        BHttpUtil.getInstance().post("https://account.example/v1/OauthNew/sdkTransferSwitch", params, true, new BCallback() {
             @Override
             public void onResponse(String json) {
                 LogUtil.d("content:" + json);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.evdelix.core.common.bean.DeviceInfo;
+import com.evdelix.ysdk.common.DeviceInfo;
 import com.evdelix.core.common.bean.PayInfo;
 import com.evdelix.core.common.bean.SdkInfo;
 import com.evdelix.core.common.bean.ServiceInfo;

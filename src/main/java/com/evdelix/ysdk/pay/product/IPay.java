@@ -13,7 +13,7 @@ import com.evdelix.ysdk.pay.PayParams.EXTRA_PARAM;
 import com.evdelix.ysdk.util.ApkInfo;
 import com.evdelix.ysdk.util.BCallback;
 import com.evdelix.ysdk.util.BHttpUtil;
-import com.evdelix.ysdk.util.Cryptography;
+import com.evdelix.core.utils.EncryptUtil;
 import com.evdelix.ysdk.util.HttpParam;
 import com.evdelix.ysdk.util.Log;
 import com.evdelix.ysdk.util.Time;
@@ -70,7 +70,7 @@ public class IPay {
             }
 
             UiUtil.showProgressDialog(context);
-            String sign = Cryptography.md5(message);
+            String sign = EncryptUtil.md5(message);
 
             Map<String, Object> requestParams = new HashMap<String, Object>();
             requestParams.put(PayParams.EXTRA_DATA, extraString);

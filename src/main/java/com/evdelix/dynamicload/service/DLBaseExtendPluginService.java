@@ -1,0 +1,6 @@
+package com.evdelix.dynamicload.service;
+
+import com.evdelix.dynamicload.DLBasePluginService;
+
+public class DLBaseExtendPluginService extends DLBasePluginService {
+}
