@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -54,6 +55,7 @@ public class StubServer {
     private static HttpServer http;
     private static ExecutorService executor;
     private static StubState state;
+    private static final Map<String, String> SWITCH = new LinkedHashMap<>();
 
     public static void main(String[] args) throws Exception {
         start();
@@ -81,9 +83,10 @@ public class StubServer {
                 t.setDaemon(true);
                 return t;
             });
-            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            InetAddress at = InetAddress.getByName("authorize.sdk-host.example"); // the address stubs/hosts gives
+            https = HttpsServer.create(new InetSocketAddress(at, 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+            http = HttpServer.create(new InetSocketAddress(at, 80), 0);
             for (HttpServer s : new HttpServer[]{https, http}) {
                 s.createContext("/", StubServer::handle);
                 s.setExecutor(executor);
@@ -111,6 +114,11 @@ public class StubServer {
         }
     }
 
+    /** A test's own setting (the example's start option): the switch status that app appId gets, instead of the data file's. */
+    public static void setSwitchStatus(String appId, String status) {
+        SWITCH.put(appId, status);
+    }
+
     /** A test's own call: the billing side reports the order paid. */
     public static boolean markPaid(String orderId) {
         synchronized (StubServer.class) {
@@ -120,6 +128,13 @@ public class StubServer {
             log("order " + orderId + " paid");
             return true;
         }
+    }
+
+    /** A test's own call: replaces one entry of stub-data.json (JSON text) until the next start(); returns the old one. */
+    public static synchronized String setData(String key, String json) {
+        String old = String.valueOf(state.data.get(key));
+        state.data.add(key, JsonParser.parseString(json));
+        return old;
     }
 
     private static void log(String line) {
@@ -491,6 +506,7 @@ public class StubServer {
                 if (!sign(m, s(app, "app_key")).equalsIgnoreCase(s(p, "sign"))) return fail("签名错误");
                 JsonObject c = app.getAsJsonObject("switch").deepCopy();
                 if (s(c, "new_ad_id").isEmpty()) c.addProperty("new_ad_id", s(p, "ad_id"));
+                if (SWITCH.containsKey(s(p, "app_id"))) c.addProperty("status", SWITCH.get(s(p, "app_id")));
                 return ok(c);
             }
             case "/v1/game/sdkReplacePlan":
