@@ -290,9 +290,10 @@ public class Game {
             if (intent.getComponent() == null) continue;
             try {
                 Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                stack.add(new Entry(Robolectric.buildActivity(cls, intent).setup(), started.requestCode >= 0 ? caller : null, intent));
                 if (!caller.isFinishing()) controllerOf(caller).pause();
+                stack.add(new Entry(Robolectric.buildActivity(cls, intent).setup(), started.requestCode >= 0 ? caller : null, intent));
             } catch (Throwable t) {
+                if (top() == caller && !caller.isFinishing()) controllerOf(caller).resume();
                 System.out.println("!! could not start " + intent.getComponent().getClassName() + ": " + t);
                 t.printStackTrace(System.out);
             }

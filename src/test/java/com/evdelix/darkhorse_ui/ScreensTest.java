@@ -1,13 +1,11 @@
 package com.evdelix.darkhorse_ui;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -73,10 +71,8 @@ public class ScreensTest {
     };
 
     @BeforeClass
-    public static void startStub() throws Exception {
-        for (int i = 0; ; i++) { // the ports are shared with other test runs on this machine
-            try { StubServer.start(); return; } catch (IllegalStateException e) { if (i == 120) throw e; Thread.sleep(1000); }
-        }
+    public static void startStub() {
+        StubServer.start();
     }
 
     @AfterClass
@@ -196,7 +192,7 @@ public class ScreensTest {
         Intent bind = new Intent(host, FloatWindowService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
                 Robolectric.buildService(FloatWindowService.class, bind).create().get().onBind(bind));
-        UnionSdkInner.init(host, "evdelix", none);
+        UnionSdkInner.init(host, "evdelix", none); // again, now that the float service answers the bind
         shadowOf(Looper.getMainLooper()).idle();
         UnionSDK.getInstance().onLoginRsp(host, new UnionUserInfo());
         await(() -> inWindow("evdelix_imgBtn_float_window") != null);
