@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -63,6 +65,8 @@ public class Game {
     private Game() {
         System.setProperty("robolectric.bindRealServices", "true");
         GameActivity.RECEIVED.clear();
+        toasts = ShadowToast.shownToastCount(); // a restart shows only its own toasts
+        shadowOf(app).grantPermissions("android.permission.INTERNET"); // a normal permission: granted at install
         ActivityController<GameActivity> c = Robolectric.buildActivity(GameActivity.class).setup();
         game = c.get();
         stack.add(new Entry(c, null, null));
@@ -70,6 +74,15 @@ public class Game {
 
     /** Brings up the backend stand-in answering the switch with own accounts ("2") or YSDK, and starts the game. */
     public static Game start(boolean ownAccounts) {
+        for (String f : new String[]{"yyb_ysdk_evdelix_switch.UnionDeployYsdk.mInstance", "ysdk.UnionYSDK.mInstance", "core.UnionSDK.sInstance"}) {
+            try { // a new app process: the SDK's singletons start empty; the backend and the device's storage stay
+                Field field = Class.forName("com.evdelix." + f.substring(0, f.lastIndexOf('.'))).getDeclaredField(f.substring(f.lastIndexOf('.') + 1));
+                field.setAccessible(true);
+                field.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         StubServer.setSwitchStatus("10001", ownAccounts ? "2" : "1");
         StubServer.start();
         Game g = new Game();
@@ -79,6 +92,18 @@ public class Game {
 
     public void stop() {
         StubServer.stop();
+    }
+
+    /** The player closes the app: its activities and services end (start() launches it again). */
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            try {
+                stack.get(i).controller.pause().stop().destroy();
+            } catch (Throwable t) {
+                System.out.println("!! " + stack.get(i).controller.get().getClass().getSimpleName() + " did not close cleanly: " + t);
+            }
+        }
+        for (ServiceController<? extends Service> s : services.values()) s.destroy();
     }
 
     public void login() { game.login(); settle(); }
@@ -223,8 +248,16 @@ public class Game {
 
     public void click(String idNameOrText) {
         View v = view(idNameOrText, true);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        AdapterView<?> list = !v.isClickable() && v.getParent() instanceof AdapterView ? (AdapterView<?>) v.getParent() : null;
+        if (list != null) list.performItemClick(v, list.getPositionForView(v), 0); // a list row
+        else v.performClick();
+        settle();
+    }
+
+    /** The player leaves for another app (WeChat, a browser) and comes back. */
+    public void away() {
+        controllerOf(top()).pause().stop().restart().start().resume();
         settle();
     }
 

@@ -1,5 +1,8 @@
 package com.evdelix.example;
 
+import com.evdelix.stub.YsdkStandIn;
+import com.evdelix.ysdk.UnionYSDK;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,11 +34,14 @@ public class GameConsole {
                     case "type": game.type(w[1], line.trim().split("\\s+", 3).length > 2 ? line.trim().split("\\s+", 3)[2] : ""); break;
                     case "click": game.click(line.trim().split("\\s+", 2)[1]); break;
                     case "back": game.back(); break;
+                    case "away": game.away(); break;
+                    case "restart": game.close(); game = Game.start(!"ysdk".equals(w[1])); break;
+                    case "refuse": ((YsdkStandIn) UnionYSDK.getInstance().getYsdkProtocol()).refuseNextWechatLogin(); continue;
                     case "quit": game.stop(); return;
                     case "": continue;
                     default: System.out.println("commands: login | pay <orderId> <productId> <productName> <fen> <count> | "
                             + "role <action> <serverId> <serverName> <roleId> <roleName> <level> | logout | exit | screen | "
-                            + "type <id-name> <text> | click <id-name or shown text> | back | quit"); continue;
+                            + "type <id-name> <text> | click <id-name or shown text> | back | away | restart own|ysdk | refuse (YSDK: next WeChat login refused) | quit"); continue;
                 }
             } catch (Exception e) {
                 System.out.println("!! " + e);

@@ -717,6 +717,9 @@ public class StubServer {
                 if (o == null) return html("订单不存在");
                 return html("订单 " + o.sn + "<br>" + o.product + "<br>" + o.totalCharge + " 分<br>" + (o.paid ? "已支付" : "未支付"));
             }
+            case "/v1/game/plugin.apk": // the file sdkReplacePlan points at
+                log("plugin file sent");
+                return "evdelix update plugin 1.101";
             case "/v1/userCenter/userAgreement":
                 return html(s(state.data, "user_agreement"));
             case "/v1/userCenter/addictionUI":

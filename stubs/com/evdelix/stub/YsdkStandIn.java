@@ -201,6 +201,7 @@ public class YsdkStandIn implements IYsdkProtocol {
     }
 
     public void buyGoods(String orderId, String goodsTokenUrl, YUnionCallBack payCallBack) {
+        keep("buyGoods " + orderId + " " + goodsTokenUrl, null);
         pay(activity, orderId, payCallBack);
     }
 

@@ -175,6 +175,7 @@ public class UnionSDK implements IActivityLifecycle, IUnionSdk {
                 context = ((DLBasePluginActivity) context).getProxyActivity();
             }
             mLogicAction.init(context, initInnerCallback);
+            initAnalysisConfig(context);
             mContext = context;
             mUserCenterAdpater = new UserCenterAdapter(context);
             userCenterChromeClient = UserCenterChromeClient.getInstance(context);
@@ -249,6 +250,7 @@ public class UnionSDK implements IActivityLifecycle, IUnionSdk {
     public void logout(Context context, UnionCallBack... callBacks) {
         mLogicAction.logout(context, sLogoutInnerCallback);
         hideFloatWindow();
+        for (UnionCallBack callBack : callBacks) callBack.onSuccess(null);
 
     }
 

@@ -216,7 +216,6 @@ public class UnionYSDK implements IUnionYSDK {
     @Override
     public void init(Context context, YUnionCallBack unionCallBack) {
         activate(unionCallBack);
-        unionCallBack.onSuccess(null);
     }
 
     @Override

@@ -610,7 +610,7 @@ public class UnionDeployYsdk implements IUnionYSDK, IStatisticsListener {
 				UnionSDK.getInstance().setLogoutCallBack(new UnionCallBack() {
 					@Override
 					public void onSuccess(Object o) {
-						unionCallBack.onSuccess(unionCallBack);
+						unionCallBack.onSuccess(o);
 					}
 
 					@Override

@@ -85,7 +85,7 @@ public class UnionYsdkInner {
      */
     public static void pay(Activity activity, String orderNo, String role_id, String role_name,
                            String roleLevel, String serverId, String productName, String money_annotation, String productId, int productNum, int money, String currencyType, YUnionCallBack payCallBack) {
-        UnionDeployYsdk.getInstance().buy(activity, orderNo, role_id, role_name, roleLevel, serverId, productName, money_annotation, productId, productNum, money, currencyType, payCallBack);
+        UnionDeployYsdk.getInstance().buy(activity, orderNo, role_id, role_name, roleLevel, serverId, productName, productId, money_annotation, productNum, money, "", payCallBack);
     }
 
     /*

@@ -45,7 +45,7 @@ public class InvokeUi implements IReflex {
         if (TextUtils.isEmpty(account)) {
             AccountScreenActivity.enter(context, null);
         } else if (TextUtils.isEmpty(userInfo.getPassword())
-                && TextUtils.isEmpty(UserDao.getInstance(context).findToken(account))) {
+                && TextUtils.isEmpty(UserDao.getInstance(context).findToken(UserDao.CUR_ACCOUNT))) {
             DLIntent intent = newIntent(LoginActivity.class);
             intent.putExtra(LoginActivity.ACCOUNT_FLAG, account);
             start(context, intent);

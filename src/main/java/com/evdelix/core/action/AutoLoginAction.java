@@ -46,7 +46,7 @@ public class AutoLoginAction {
         ObserverManager.getInstance().notifyObservers(new EventMessage("sdk_second_autologin", context));
 
         final String password = mUserDao.findPassword(mAccount);
-        final String token = mUserDao.findToken(mAccount);
+        final String token = mUserDao.findToken("cur");
 
         UserInfo userInfo = new UserInfo();
         userInfo.setUserAccount(mAccount);
@@ -69,7 +69,7 @@ public class AutoLoginAction {
                             mResultResponse = loginResponse;
 
                             final String unionUserAccount = loginResponse.getUnionUserAccount();
-                            final String token = mUserDao.findToken(unionUserAccount);
+                            final String token = mUserDao.findToken("cur");
                             NewAccountManager.checkBindTel(unionUserAccount, token, new UnionCallBack<Boolean>() {
                                 @Override
                                 public void onSuccess(Boolean aBoolean) {

@@ -159,7 +159,7 @@ public class InheritAccountActivity extends BaseActivity {
                         UiUtil.hideProgressDialog(getProxyActivity());
                         if (bindTel) {
                             mContentView.setVisibility(View.GONE);
-                            toBindTelPage(getProxyActivity(), result.getUserShowName());
+                            toBindTelPage(getProxyActivity(), result.getUnionUserAccount());
                         } else {
                             finish();
                             toLoginSuccessPage(result);

@@ -194,7 +194,7 @@ public class LoginActivity extends BaseEditTextActivity implements IRegisterView
         if (TextUtils.isEmpty(userInfo.getAutoToken()) && TextUtils.isEmpty(userInfo.getPassword())) {
             mPasswordView.getEditText().setText("");
         } else {
-            mPasswordView.getEditText().setText("······");
+            mPasswordView.getEditText().setText("★★★★★★");
         }
 
         mAccountView.getEditText().setText(userInfo.getUserAccount());

@@ -69,6 +69,7 @@ public class PayJsInterface implements JsInterface {
         activity.finish();
         if (UnionSDK.sPayInnerCallback != null) {
             UnionSDK.sPayInnerCallback.onSuccess(null);
+            UnionSDK.sPayInnerCallback = null; // answered: the pay screen asks the server no more
         }
         GdtManager.pay();
     }

@@ -80,6 +80,7 @@ public class NativePayActivity extends BaseActivity implements View.OnClickListe
 		} else if (mRlWechatPay == v) {
 			wechatPay();
 		} else if (mPayClose == v) {
+			mUnionCallBack.onFailure("支付取消");
 			finish();
 		}
 	}
@@ -88,6 +89,7 @@ public class NativePayActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
+		mUnionCallBack.onFailure("支付取消");
 		LogUtil.d("onBackPressed");
 	}
 
@@ -130,21 +132,24 @@ public class NativePayActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (mCurrentPayType == NativePayType.Wechat) {
+		if (mCurrentPayType == NativePayType.Wechat || mCurrentPayType == NativePayType.Alipay && UnionSDK.sPayInnerCallback != null) {
 			// 主动查询
 			mRlNativeRoot.setVisibility(View.INVISIBLE);
 			PayManager.getInstance().queryOrderPayStatus(mProxyActivity, new UnionCallBack<Boolean>() {
 				@Override
 				public void onSuccess(Boolean isSuc) {
 					if (isSuc) {
+						mUnionCallBack.onSuccess(null);
 						paySuccess();
 					} else {
+						mUnionCallBack.onFailure("支付未完成");
 						finish();
 					}
 				}
 
 				@Override
 				public void onFailure(String msg) {
+					mUnionCallBack.onFailure(msg);
 					finish();
 				}
 			});

@@ -3,7 +3,6 @@ package com.evdelix.darkhorse_ui.present;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.text.TextUtils;
 
 import com.evdelix.core.UnionSDK;
 import com.evdelix.core.action.AutoLoginAction;
@@ -20,9 +19,6 @@ import com.evdelix.darkhorse_ui.activity.BindTelActivity;
  * 登录逻辑：账号密码登录 / 短信登录，登录后按服务端要求绑定手机，再通知游戏
  */
 public class LoginPresent {
-    /** 已保存密码账号在密码框中的占位符（LoginActivity） */
-    private static final String SAVED_PASSWORD = "······";
-
     private IInputView mView;
     private LoginResponse mLoginResponse;
 
@@ -43,13 +39,6 @@ public class LoginPresent {
         userInfo.setIsAuto(UserInfo.FALSE);
         userInfo.setIsFirstIn(isFirstIn(activity) ? UserInfo.TRUE : UserInfo.FALSE);
         userInfo.setPageTag(pageTag);
-        if (SAVED_PASSWORD.equals(password)) {
-            // 使用已保存的密码 / 自动登录 token
-            String token = UserDao.getInstance(activity).findToken(account);
-            userInfo.setPassword("★★★★★★");
-            userInfo.setAutoToken(token);
-            userInfo.setIsAuto(TextUtils.isEmpty(token) ? UserInfo.FALSE : UserInfo.TRUE);
-        }
 
         UiUtil.showProgressDialog(activity);
         NewAccountManager.login(activity, userInfo, type, new UnionCallBack<LoginResponse>() {

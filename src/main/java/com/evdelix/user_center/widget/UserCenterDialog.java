@@ -444,6 +444,7 @@ public class UserCenterDialog extends Dialog implements AdapterView.OnItemClickL
         public void onReceive(Context context, Intent intent) {
             LogUtil.d("user_centerReceiver onReceive");
             tabList = (List<TabBean>) intent.getSerializableExtra("tab_list");
+            tabAdapter.tabList = tabList;
             LogUtil.e(tabList.toString());
             tabAdapter.notifyDataSetChanged();
         }

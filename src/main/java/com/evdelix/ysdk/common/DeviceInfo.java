@@ -90,7 +90,8 @@ public class DeviceInfo {
      */
     public String getIMEI() {
         try {
-            return ((TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+            String imei = ((TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+            return imei == null ? "" : imei;
         } catch (SecurityException e) {
             return "";
         }

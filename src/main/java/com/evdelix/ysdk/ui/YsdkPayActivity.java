@@ -244,12 +244,14 @@ public class YsdkPayActivity extends DLBasePluginActivity implements View.OnClic
                                 UnionYSDK.getInstance().getStatisticsListener().pay();
                             }
                         }
+                        PayManager.getInstance().getPayCallback().onFinished(t ? 32 : 33, null);
                         finish();
                     }
 
                     @Override
                     public void onFailure(int code, String msg) {
                         UiUtil.hideProgressDialog();
+                        PayManager.getInstance().getPayCallback().onFinished(33, null);
                         finish();
                     }
                 });

@@ -16,6 +16,7 @@ public class GdtManager {
     private static final String TAG = GdtManager.class.getName();
     private static String sUserActionSetId = "";
     private static String sAppSecretKey = "";
+    private static Context sContext;
     private static final int REGISTER_REPORT_CYCLE = 86400;//注册上报有效周期 单位为秒 24小时
 
     private static final String GDT_PAY_FIRST = "gdt_pay_first_report"; //首次充值上报
@@ -36,6 +37,7 @@ public class GdtManager {
     public static void GdtInit(Context context, String userActionSetId, String appSecretKey) {
         sUserActionSetId = userActionSetId;
         sAppSecretKey = appSecretKey;
+        sContext = context.getApplicationContext();
         gdtInit(context);
     }
 
@@ -60,11 +62,11 @@ public class GdtManager {
      */
     public static void pay() {
         Log.d(TAG + " pay success");
-        boolean isFirstfirst = PreferenceUtil.getBoolean(UnionYSDK.getInstance().getActivity(), GDT_PAY_FIRST, true);
+        boolean isFirstfirst = PreferenceUtil.getBoolean(sContext, GDT_PAY_FIRST, true);
         if (isFirstfirst) {
             Log.d(TAG + " real payComplete");
             GDTAction.logAction("PURCHASE");
-            PreferenceUtil.putBoolean(UnionYSDK.getInstance().getActivity(), GDT_PAY_FIRST, false);
+            PreferenceUtil.putBoolean(sContext, GDT_PAY_FIRST, false);
         }
     }
 }

@@ -61,9 +61,11 @@ public class YsdkPayManager {
                 } else if (code == YsdkRepository.ERROR_CODE_SERVER_NOT_CAN_NEW_ORDER) {//有订单未发货
                     UiUtil.hideProgressDialog();
                     UiUtil.showShortToast(context, "您有订单正在发货中，请稍等");
+                    payCallBack.onFailure(code, "您有订单正在发货中，请稍等");
                 } else if (code == YsdkRepository.ERROR_CODE_SERVER_LOGIN_ERROR) {//登录过期
                     UiUtil.hideProgressDialog();
                     UiUtil.showShortToast(context, "登录状态过期，请重新登录");
+                    payCallBack.onFailure(code, "登录状态过期，请重新登录");
                     UnionYSDK.getInstance().innerLogout();
                 }
             }

@@ -1,0 +1,228 @@
+package com.evdelix.darkhorse_ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.evdelix.core.UnionSDK;
+import com.evdelix.core.db.DbManager;
+import com.evdelix.core.db.UserDao;
+import com.evdelix.core.server.push.PushManager;
+import com.evdelix.example.Game;
+import com.evdelix.stub.StubServer;
+import com.evdelix.yyb_ysdk_evdelix_switch.UnionDeployYsdk;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+/** B jobs on the own-account channel (switch "2"), each from the example game's start through UnionYsdkInner. */
+@RunWith(RobolectricTestRunner.class)
+public class OwnAccountJobsTest {
+    private Game g;
+
+    /** A fresh app process (the SDK keeps its state in singletons) with the stand-in's data changed as given. */
+    static Game start(String... data) throws Exception {
+        for (Object[] f : new Object[][]{{UnionDeployYsdk.class, "mInstance"}, {UnionSDK.class, "sInstance"}, {UserDao.class, "sInstance"},
+                {DbManager.class, "instance"}, {com.evdelix.core.db.AnalysisEventDao.class, "sInstance"}, {UnionSDK.class, "sLogoutInnerCallback"}, {PushManager.class, "sExitPushInfo"}}) {
+            Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        PushManager.sNoticeShowed = false;
+        StubServer.start();
+        StubServer.setData("virtual_code", "{\"register_times\":\"100000\",\"login_times\":\"100000\"}");
+        for (int i = 0; i < data.length; i += 2) StubServer.setData(data[i], data[i + 1]);
+        return Game.start(true);
+    }
+
+    static int count(Game g, String prefix) {
+        int n = 0;
+        for (String line : g.received()) n += line.startsWith(prefix) ? 1 : 0;
+        return n;
+    }
+
+    static String text(Game g, String id) {
+        return ((TextView) g.view(id, false)).getText().toString();
+    }
+
+    static String lastLog(Game g, String prefix) {
+        String found = null;
+        for (String line : StubServer.log()) if (line.startsWith(prefix)) found = line;
+        return found;
+    }
+
+    /** Quick registration from the first login (after the notice); returns the account. */
+    static String register(Game g) {
+        g.login();
+        g.click("drakhorse_img_bulletin_close");
+        String account = text(g, "darkhorse_tv_screen_account");
+        g.click("进入游戏");
+        return account;
+    }
+
+    /** SMS login on the phone login screen; the code comes from the stand-in's log. */
+    static void smsLogin(Game g, String tel) {
+        g.click("手机号登录");
+        g.type("darkhorse_etx_tel", tel);
+        g.click("darkhorse_btn_verify_code");
+        String sms = lastLog(g, "SMS to " + tel);
+        g.type("darkhorse_etx_verify_code", sms.substring(sms.length() - 6).replaceAll(".*code ", ""));
+        g.click("进入游戏");
+    }
+
+    @After
+    public void tearDown() {
+        if (g != null) g.stop();
+    }
+
+    @Test
+    public void b2QuickRegistrationLogsIn() throws Exception {
+        g = start();
+        String account = register(g);
+        assertTrue(g.received().toString(), g.received().contains("login onSuccess") || count(g, "login onSuccess authorize_code=") == 1);
+        assertTrue(lastLog(g, "registered ").endsWith(account));
+        assertTrue(g.received().toString(), count(g, "game server: {\"ret\":1") == 1);
+    }
+
+    @Test
+    public void b9NoticeBeforeLoginThenLoginScreen() throws Exception {
+        g = start();
+        g.login();
+        assertEquals("活动公告", text(g, "darkhorse_tv_only_one"));
+        g.click("drakhorse_img_bulletin_close");
+        assertTrue(g.top().getClass().getSimpleName(), g.top().getClass().getSimpleName().equals("AccountScreenActivity"));
+    }
+
+    @Test
+    public void b1b11LogoutThenLoginWithRememberedPassword() throws Exception {
+        g = start();
+        String account = register(g);
+        g.logout();
+        assertEquals(1, count(g, "logout onSuccess"));
+        assertEquals(1, count(g, "logout callback onSuccess null"));
+        assertTrue(g.floats().isEmpty());
+        g.login();
+        assertEquals(account, text(g, "darkhorse_etx_account"));
+        assertEquals("★★★★★★", text(g, "darkhorse_etx_pwd"));
+        g.click("进入游戏");
+        assertEquals(g.received().toString(), 2, count(g, "login onSuccess authorize_code="));
+        assertTrue(g.received().get(g.received().size() - 2), g.received().toString().contains("account=" + account));
+    }
+
+    @Test
+    public void b6AutoLoginWithWelcome() throws Exception {
+        g = start();
+        String account = register(g);
+        g.login();
+        assertEquals(g.received().toString(), 2, count(g, "login onSuccess authorize_code="));
+        assertTrue(g.received().get(g.received().size() - 1), lastLog(g, "login ").startsWith("login " + account));
+    }
+
+    @Test
+    public void b3SmsLoginThenAutoLogin() throws Exception {
+        g = start();
+        g.login();
+        g.click("drakhorse_img_bulletin_close");
+        g.click("已有账号登录");
+        smsLogin(g, "13800000001");
+        assertEquals(g.received().toString(), 1, count(g, "login onSuccess authorize_code="));
+        g.login(); // the token was kept under "cur": auto-login
+        assertEquals(g.received().toString(), 2, count(g, "login onSuccess authorize_code="));
+    }
+
+    @Test
+    public void b10LoginResultShowsFloatAndReportsDevice() throws Exception {
+        g = start();
+        register(g);
+        assertFalse(g.floats().isEmpty());
+        assertTrue(lastLog(g, "getApplicationListData") != null);
+    }
+
+    @Test
+    public void b12ExitWithPush() throws Exception {
+        g = start();
+        register(g); // the exit ad comes with the user centre after login
+        g.exit();
+        assertEquals("ExitPushActivity", g.top().getClass().getSimpleName());
+        g.click("退出游戏");
+        assertEquals(g.received().toString(), 1, count(g, "exit onSuccess"));
+    }
+
+    @Test
+    public void b12ExitWithoutPush() throws Exception {
+        g = start("exit_push", "[]");
+        register(g);
+        g.exit();
+        g.click("继续游戏");
+        assertEquals("GameActivity", g.top().getClass().getSimpleName());
+        g.exit();
+        g.click("退出游戏");
+        assertEquals(g.received().toString(), 1, count(g, "exit onSuccess"));
+    }
+
+    /** Types the stand-in's last SMS code for that phone. */
+    static void typeSms(Game g, String tel) {
+        g.click("darkhorse_btn_verify_code");
+        String sms = lastLog(g, "SMS to " + tel);
+        g.type("darkhorse_etx_verify_code", sms.substring(sms.lastIndexOf(' ') + 1));
+    }
+
+    @Test
+    public void b4ForgottenPasswordThenLoginWithTheNewOne() throws Exception {
+        g = start();
+        g.login();
+        g.click("drakhorse_img_bulletin_close");
+        g.click("已有账号登录");
+        smsLogin(g, "13800000002");
+        g.logout();
+        g.login();
+        g.click("忘记密码");
+        g.type("darkhorse_etx_tel", "13800000002");
+        typeSms(g, "13800000002");
+        g.type("darkhorse_etx_pwd", "newpass123");
+        g.click("darkhorse_btn_confirm");
+        assertTrue(lastLog(g, "password reset for 13800000002") != null);
+        g.type("darkhorse_etx_account", "13800000002");
+        g.type("darkhorse_etx_pwd", "newpass123");
+        g.click("进入游戏");
+        assertEquals(g.received().toString(), 2, count(g, "login onSuccess authorize_code="));
+    }
+
+    @Test
+    public void b5BindPhoneWhenTheServerAsks() throws Exception {
+        g = start("force_bind_tel", "true");
+        String account = register(g);
+        assertEquals("BindTelActivity", g.top().getClass().getSimpleName());
+        g.type("darkhorse_etx_tel", "13800000003");
+        typeSms(g, "13800000003");
+        g.click("darkhorse_btn_confirm");
+        assertEquals("bound 13800000003 to " + account, lastLog(g, "bound "));
+        assertEquals(g.received().toString(), 1, count(g, "login onSuccess authorize_code="));
+    }
+
+    @Test
+    public void b7CaptchaBeforeRegistrationWhenTheCountsAsk() throws Exception {
+        g = start("virtual_code", "{\"register_times\":\"0\",\"login_times\":\"0\"}");
+        register(g);
+        assertEquals("VerifyCodeActivity", g.top().getClass().getSimpleName());
+        String captcha = lastLog(g, "captcha ");
+        g.type("darkhorse_et_input_verify_code", captcha.substring(captcha.lastIndexOf(' ') + 1));
+        g.click("提交");
+        assertEquals(g.received().toString(), 1, count(g, "login onSuccess authorize_code="));
+    }
+
+    @Test
+    public void b13RoleDataKeptForTheUserCentreAndHistory() throws Exception {
+        g = start();
+        register(g);
+        g.role(2, "7", "s7", "42", "knight", "9");
+        assertTrue(new com.google.gson.Gson().toJson(com.evdelix.core.common.bean.SdkInfo.getInstance().getRoleInfo()).contains("knight"));
+        assertEquals("knight", com.evdelix.sdk_blend_base.dao.CommonUserDao.getInstance().findAllByTimeOrder().get(0).getRole_name());
+    }
+}

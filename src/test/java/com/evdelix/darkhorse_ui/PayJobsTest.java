@@ -1,0 +1,97 @@
+package com.evdelix.darkhorse_ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.evdelix.darkhorse_ui.js.PayJsInterface;
+import com.evdelix.darkhorse_ui.pay.NativePayActivity;
+import com.evdelix.darkhorse_ui.pay.PayActivity;
+import com.evdelix.example.Game;
+import com.evdelix.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** D1 own-account pay from the example game (UnionYsdkInner.pay on the own-account channel); orders unpaid unless marked. */
+@RunWith(RobolectricTestRunner.class)
+public class PayJobsTest {
+    private Game g;
+
+    @After
+    public void tearDown() {
+        if (g != null) g.stop();
+    }
+
+    private String lastPay() {
+        List<String> r = g.received();
+        return r.get(r.size() - 1);
+    }
+
+    /** The order the stand-in made last (its number). */
+    private static String order() {
+        String line = OwnAccountJobsTest.lastLog(null, "order ");
+        return line.split(" ")[1];
+    }
+
+    @Test
+    public void alipayPaidThenLeftUnpaid() throws Exception {
+        g = OwnAccountJobsTest.start("notices", "[]");
+        g.login();
+        g.click("进入游戏");
+        g.pay("ord-1", "gem60", "60钻石", 600, 60);
+        assertEquals(NativePayActivity.class, g.top().getClass());
+        g.click("darkhorse_rl_alipay");
+        assertTrue(OwnAccountJobsTest.lastLog(g, "order "), OwnAccountJobsTest.lastLog(g, "order ").endsWith("60钻石, 600 fen, pay_type 9, out_trade_no ord-1"));
+        assertEquals(PayActivity.class, g.top().getClass());
+        WebView page = (WebView) ((ViewGroup) g.top().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("https://payments.sdkhost.example/v1/pay/page?order_sn=" + order(), shadowOf(page).getLastLoadedUrl());
+        PayJsInterface js = (PayJsInterface) shadowOf(page).getJavascriptInterface("UnionSDK");
+        String info = js.getPaymentInfo(); // what the page shows: the game's product in its places
+        assertTrue(info, info.contains("\"product_id\":\"gem60\"") && info.contains("\"product_desc\":\"6.0元\"") && info.contains("\"async_callback_url\":\"\""));
+        StubServer.markPaid(order());
+        js.paySuccess();
+        g.settle();
+        assertEquals("pay onSuccess null", lastPay());
+        assertEquals(1, OwnAccountJobsTest.count(g, "pay "));
+
+        g.pay("ord-2", "gem60", "60钻石", 600, 60);
+        g.click("darkhorse_rl_alipay");
+        g.back(); // the page asks whether to quit
+        g.click("evdelix_btn_pay_cancel");
+        assertEquals("pay onFailure -1 支付未完成", lastPay());
+        assertEquals(2, OwnAccountJobsTest.count(g, "pay "));
+    }
+
+    @Test
+    public void wechatUnpaidPaidAndOrderFailing() throws Exception {
+        g = OwnAccountJobsTest.start("notices", "[]");
+        g.login();
+        g.click("进入游戏");
+        g.pay("ord-3", "gem60", "60钻石", 600, 60);
+        g.click("darkhorse_rl_wechat");
+        assertTrue(OwnAccountJobsTest.lastLog(g, "order "), OwnAccountJobsTest.lastLog(g, "order ").contains("pay_type 33, out_trade_no ord-3"));
+        g.away(); // to WeChat and back without paying
+        assertEquals("pay onFailure -1 支付未完成", lastPay());
+
+        g.pay("ord-4", "gem60", "60钻石", 600, 60);
+        g.click("darkhorse_rl_wechat");
+        StubServer.markPaid(order());
+        g.away();
+        assertEquals("pay onSuccess null", lastPay());
+
+        g.pay("ord-5", "", "60钻石", 600, 60); // the server refuses the order: the screen stays until the player closes it
+        g.click("darkhorse_rl_wechat");
+        assertEquals(NativePayActivity.class, g.top().getClass());
+        g.click("darkhorse_img_native_close");
+        assertEquals("pay onFailure -1 支付取消", lastPay());
+        assertEquals(3, OwnAccountJobsTest.count(g, "pay "));
+    }
+}
