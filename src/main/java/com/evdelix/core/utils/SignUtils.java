@@ -15,12 +15,7 @@ public class SignUtils {
         try {
             Signature[] signatures = context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
-            byte[] digest = MessageDigest.getInstance("MD5").digest(signatures[0].toByteArray());
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
+            return EncryptUtil.hex(MessageDigest.getInstance("MD5").digest(signatures[0].toByteArray()));
         } catch (Exception e) {
             e.printStackTrace();
             return "";

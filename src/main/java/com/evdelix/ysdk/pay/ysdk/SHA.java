@@ -1,5 +1,7 @@
 package com.evdelix.ysdk.pay.ysdk;
 
+import com.evdelix.core.utils.EncryptUtil;
+
 import java.security.MessageDigest;
 
 /**
@@ -9,11 +11,7 @@ public class SHA {
 
     public String Digest(String data) {
         try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-1").digest(data.getBytes("UTF-8"))) {
-                sb.append(String.format("%02X", b & 0xff));
-            }
-            return sb.toString();
+            return EncryptUtil.hex(MessageDigest.getInstance("SHA-1").digest(data.getBytes("UTF-8"))).toUpperCase();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
