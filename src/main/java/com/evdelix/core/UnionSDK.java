@@ -250,7 +250,6 @@ public class UnionSDK implements IActivityLifecycle, IUnionSdk {
     public void logout(Context context, UnionCallBack... callBacks) {
         mLogicAction.logout(context, sLogoutInnerCallback);
         hideFloatWindow();
-        for (UnionCallBack callBack : callBacks) callBack.onSuccess(null);
 
     }
 

@@ -29,7 +29,8 @@ public class OwnAccountJobsTest {
     /** A fresh app process (the SDK keeps its state in singletons) with the stand-in's data changed as given. */
     static Game start(String... data) throws Exception {
         for (Object[] f : new Object[][]{{UnionDeployYsdk.class, "mInstance"}, {UnionSDK.class, "sInstance"}, {UserDao.class, "sInstance"},
-                {DbManager.class, "instance"}, {com.evdelix.core.db.AnalysisEventDao.class, "sInstance"}, {UnionSDK.class, "sLogoutInnerCallback"}, {PushManager.class, "sExitPushInfo"}}) {
+                {DbManager.class, "instance"}, {com.evdelix.core.db.AnalysisEventDao.class, "sInstance"}, {UnionSDK.class, "sLogoutInnerCallback"}, {PushManager.class, "sExitPushInfo"},
+                {com.evdelix.sdk_blend_base.dao.CommonDbManager.class, "instance"}}) {
             Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
             field.setAccessible(true);
             field.set(null, null);
@@ -104,7 +105,7 @@ public class OwnAccountJobsTest {
         g = start();
         String account = register(g);
         g.logout();
-        assertEquals(1, count(g, "logout onSuccess"));
+        assertEquals(0, count(g, "logout onSuccess")); // the answer goes to the logout callback only, as UnionSDK.logout routes it
         assertEquals(1, count(g, "logout callback onSuccess null"));
         assertTrue(g.floats().isEmpty());
         g.login();
@@ -224,5 +225,49 @@ public class OwnAccountJobsTest {
         g.role(2, "7", "s7", "42", "knight", "9");
         assertTrue(new com.google.gson.Gson().toJson(com.evdelix.core.common.bean.SdkInfo.getInstance().getRoleInfo()).contains("knight"));
         assertEquals("knight", com.evdelix.sdk_blend_base.dao.CommonUserDao.getInstance().findAllByTimeOrder().get(0).getRole_name());
+    }
+
+    @Test
+    public void b8AgreementFromTheLoginScreenThenLogin() throws Exception {
+        g = start();
+        register(g);
+        g.logout();
+        g.login();
+        g.click("darkhorse_tv_agreement");
+        assertEquals("ProtocolActivity", g.top().getClass().getSimpleName());
+        g.back(); // the agreement must be accepted
+        g.click("darkhorse_btn_enter_game");
+        assertEquals("LoginActivity", g.top().getClass().getSimpleName());
+        g.click("进入游戏");
+        assertEquals(g.received().toString(), 2, count(g, "login onSuccess authorize_code="));
+    }
+
+    @Test
+    public void b14EarlierYsdkAccountIsInheritedOnOwnAccounts() throws Exception {
+        start().close(); // a fresh device
+        g = Game.start(false);
+        g.login();
+        g.click("QQ登录");
+        String ysdk = lastLog(g, "registered ").split(" ")[1];
+        g.close();
+        g = start();
+        g.login();
+        g.click("继续");
+        assertEquals(ysdk, text(g, "darkhorse_tv_screen_account"));
+        g.click("进入游戏");
+        assertTrue(g.received().toString(), g.received().get(1).endsWith("account=" + ysdk + " uid=null open_id=null"));
+    }
+
+    @Test
+    public void a2LifecycleHidesAndShowsTheFloatWindow() throws Exception {
+        g = start();
+        register(g);
+        android.app.Instrumentation system = new android.app.Instrumentation();
+        system.callActivityOnPause(g.game);
+        g.settle();
+        assertTrue(g.floats().isEmpty());
+        system.callActivityOnResume(g.game);
+        g.settle();
+        assertFalse(g.floats().isEmpty());
     }
 }

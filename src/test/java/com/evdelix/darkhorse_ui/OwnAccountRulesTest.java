@@ -3,7 +3,9 @@ package com.evdelix.darkhorse_ui;
 import static com.evdelix.darkhorse_ui.OwnAccountJobsTest.count;
 import static com.evdelix.darkhorse_ui.OwnAccountJobsTest.lastLog;
 import static com.evdelix.darkhorse_ui.OwnAccountJobsTest.register;
+import static com.evdelix.darkhorse_ui.OwnAccountJobsTest.smsLogin;
 import static com.evdelix.darkhorse_ui.OwnAccountJobsTest.start;
+import static com.evdelix.darkhorse_ui.OwnAccountJobsTest.text;
 import static com.evdelix.darkhorse_ui.OwnAccountJobsTest.typeSms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -78,5 +80,24 @@ public class OwnAccountRulesTest {
     public void failedSwitchRequestTellsThePlayer() throws Exception {
         g = start("apps", "{}");
         assertTrue(g.dialog() != null && g.screen().contains("初始化失败,退出游戏"));
+    }
+
+    @Test
+    public void phoneAlreadyTakenAsksBeforeLoggingIn() throws Exception {
+        g = start();
+        g.login();
+        g.click("drakhorse_img_bulletin_close");
+        g.click("已有账号登录");
+        smsLogin(g, "13800000008");
+        g.logout();
+        g.login();
+        g.click("手机号登录");
+        g.type("darkhorse_etx_tel", "13800000008");
+        typeSms(g, "13800000008");
+        g.click("进入游戏");
+        assertEquals("AccountDupDialog", g.dialog().getClass().getSimpleName());
+        g.click("返回登录");
+        assertEquals("13800000008", text(g, "darkhorse_etx_account"));
+        assertEquals(1, count(g, "login onSuccess authorize_code="));
     }
 }

@@ -16,6 +16,7 @@ import com.evdelix.core.utils.UiUtil;
 import com.evdelix.darkhorse_res.R;
 import com.evdelix.darkhorse_ui.activity.AccountScreenActivity;
 import com.evdelix.darkhorse_ui.activity.LoginActivity;
+import com.evdelix.darkhorse_ui.activity.ProtocolActivity;
 import com.evdelix.darkhorse_ui.present.IRegisterView;
 import com.evdelix.darkhorse_ui.present.LoginPresent;
 
@@ -26,8 +27,6 @@ import java.util.Set;
  */
 
 public class EnterGameByLoginView implements View.OnClickListener {
-
-    private static final String PROTOCOL_URL = "https://authorize.sample-host.example/v1/userCenter/userAgreement";
 
     private Activity mActivity;
     private IRegisterView mView;
@@ -102,7 +101,8 @@ public class EnterGameByLoginView implements View.OnClickListener {
                 mOnChangeTypeListener.onClick(v);
             }
         } else if (v == mTvAgreement) {
-            UiUtil.jumpToBrowser(mActivity, PROTOCOL_URL);
+            mView.startActivity(ProtocolActivity.class); // 同意后 ProtocolActivity 经 UnionSDK.reLogin 重开登录
+            mView.finishActivity();
         }
     }
 
