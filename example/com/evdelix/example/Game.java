@@ -18,7 +18,17 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.evdelix.core.UnionSDK;
+import com.evdelix.core.db.AnalysisEventDao;
+import com.evdelix.core.db.DbManager;
+import com.evdelix.core.db.UserDao;
+import com.evdelix.core.server.push.PushManager;
+import com.evdelix.sdk_blend_base.dao.CommonDbManager;
+import com.evdelix.sdk_blend_base.dao.CommonUserDao;
 import com.evdelix.stub.StubServer;
+import com.evdelix.ysdk.UnionYSDK;
+import com.evdelix.ysdk.transfer.TransferCache;
+import com.evdelix.yyb_ysdk_evdelix_switch.UnionDeployYsdk;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -74,20 +85,34 @@ public class Game {
 
     /** Brings up the backend stand-in answering the switch with own accounts ("2") or YSDK, and starts the game. */
     public static Game start(boolean ownAccounts) {
-        for (String f : new String[]{"yyb_ysdk_evdelix_switch.UnionDeployYsdk.mInstance", "ysdk.UnionYSDK.mInstance", "core.UnionSDK.sInstance"}) {
-            try { // a new app process: the SDK's singletons start empty; the backend and the device's storage stay
-                Field field = Class.forName("com.evdelix." + f.substring(0, f.lastIndexOf('.'))).getDeclaredField(f.substring(f.lastIndexOf('.') + 1));
-                field.setAccessible(true);
-                field.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        newProcess();
         StubServer.setSwitchStatus("10001", ownAccounts ? "2" : "1");
         StubServer.start();
         Game g = new Game();
         g.settle();
         return g;
+    }
+
+    /** A new app process: the SDK's singletons and what it keeps in static fields start empty; the backend and the device's storage stay. */
+    public static void newProcess() {
+        try {
+            for (Class<?> c : new Class<?>[]{UnionDeployYsdk.class, UnionYSDK.class, UnionSDK.class, UserDao.class, AnalysisEventDao.class,
+                    DbManager.class, CommonDbManager.class, CommonUserDao.class, TransferCache.class}) {
+                for (Field f : c.getDeclaredFields()) {
+                    if (f.getType() == c && Modifier.isStatic(f.getModifiers())) {
+                        f.setAccessible(true);
+                        f.set(null, null);
+                    }
+                }
+            }
+            Field exitPush = PushManager.class.getDeclaredField("sExitPushInfo");
+            exitPush.setAccessible(true);
+            exitPush.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        UnionSDK.sLogoutInnerCallback = null;
+        PushManager.sNoticeShowed = false;
     }
 
     public void stop() {
@@ -125,6 +150,27 @@ public class Game {
         synchronized (GameActivity.RECEIVED) {
             return new ArrayList<>(GameActivity.RECEIVED);
         }
+    }
+
+    /** The last callback line the game received that starts with prefix, or null. */
+    public String last(String prefix) {
+        String found = null;
+        for (String line : received()) if (line.startsWith(prefix)) found = line;
+        return found;
+    }
+
+    /** How many callback lines the game received start with prefix. */
+    public int count(String prefix) {
+        int n = 0;
+        for (String line : received()) n += line.startsWith(prefix) ? 1 : 0;
+        return n;
+    }
+
+    /** The last line the backend stand-in logged that starts with prefix, or null. */
+    public String lastLog(String prefix) {
+        String found = null;
+        for (String line : StubServer.log()) if (line.startsWith(prefix)) found = line;
+        return found;
     }
 
     public Activity top() {

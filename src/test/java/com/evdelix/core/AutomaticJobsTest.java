@@ -113,7 +113,6 @@ public class AutomaticJobsTest {
     /** F2: the plan names a file; it is downloaded, its md5 checked, and the new version kept. */
     @Test
     public void pluginUpdate() throws Exception {
-        UserCenterJobsTest.freshProcess();
         g = Game.start(true);
         assertTrue(plugin().exists());
         assertEquals("1.100&1.101", version());
@@ -124,7 +123,6 @@ public class AutomaticJobsTest {
     public void pluginMd5MismatchOrFailedDownload() throws Exception {
         String[] urls = {"http://authorize.vendor.example/v1/game/plugin.apk", "http://nowhere.invalid/plugin.apk"};
         for (String url : urls) {
-            UserCenterJobsTest.freshProcess();
             StubServer.start();
             StubServer.setData("plugin_update", "{\"url\":\"" + url + "\",\"file_md5\":\"0123456789abcdef0123456789abcdef\",\"sdk_version\":\"1.102\"}");
             g = Game.start(true);

@@ -6,56 +6,29 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import com.evdelix.core.UnionSDK;
-import com.evdelix.core.db.DbManager;
-import com.evdelix.core.db.UserDao;
-import com.evdelix.core.server.push.PushManager;
 import com.evdelix.example.Game;
 import com.evdelix.stub.StubServer;
-import com.evdelix.yyb_ysdk_evdelix_switch.UnionDeployYsdk;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-
 /** B jobs on the own-account channel (switch "2"), each from the example game's start through UnionYsdkInner. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnAccountJobsTest {
     private Game g;
 
-    /** A fresh app process (the SDK keeps its state in singletons) with the stand-in's data changed as given. */
-    static Game start(String... data) throws Exception {
-        for (Object[] f : new Object[][]{{UnionDeployYsdk.class, "mInstance"}, {UnionSDK.class, "sInstance"}, {UserDao.class, "sInstance"},
-                {DbManager.class, "instance"}, {com.evdelix.core.db.AnalysisEventDao.class, "sInstance"}, {UnionSDK.class, "sLogoutInnerCallback"}, {PushManager.class, "sExitPushInfo"},
-                {com.evdelix.sdk_blend_base.dao.CommonDbManager.class, "instance"}}) {
-            Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        PushManager.sNoticeShowed = false;
+    /** A fresh app process with the stand-in's data changed as given. */
+    static Game start(String... data) {
         StubServer.start();
         StubServer.setData("virtual_code", "{\"register_times\":\"100000\",\"login_times\":\"100000\"}");
         for (int i = 0; i < data.length; i += 2) StubServer.setData(data[i], data[i + 1]);
         return Game.start(true);
     }
 
-    static int count(Game g, String prefix) {
-        int n = 0;
-        for (String line : g.received()) n += line.startsWith(prefix) ? 1 : 0;
-        return n;
-    }
-
     static String text(Game g, String id) {
         return ((TextView) g.view(id, false)).getText().toString();
-    }
-
-    static String lastLog(Game g, String prefix) {
-        String found = null;
-        for (String line : StubServer.log()) if (line.startsWith(prefix)) found = line;
-        return found;
     }
 
     /** Quick registration from the first login (after the notice); returns the account. */
@@ -72,7 +45,7 @@ public class OwnAccountJobsTest {
         g.click("手机号登录");
         g.type("darkhorse_etx_tel", tel);
         g.click("darkhorse_btn_verify_code");
-        String sms = lastLog(g, "SMS to " + tel);
+        String sms = g.lastLog("SMS to " + tel);
         g.type("darkhorse_etx_verify_code", sms.substring(sms.length() - 6).replaceAll(".*code ", ""));
         g.click("进入游戏");
     }
@@ -86,9 +59,9 @@ public class OwnAccountJobsTest {
     public void b2QuickRegistrationLogsIn() throws Exception {
         g = start();
         String account = register(g);
-        assertTrue(g.received().toString(), g.received().contains("login onSuccess") || count(g, "login onSuccess authorize_code=") == 1);
-        assertTrue(lastLog(g, "registered ").endsWith(account));
-        assertTrue(g.received().toString(), count(g, "game server: {\"ret\":1") == 1);
+        assertTrue(g.received().toString(), g.received().contains("login onSuccess") || g.count("login onSuccess authorize_code=") == 1);
+        assertTrue(g.lastLog("registered ").endsWith(account));
+        assertTrue(g.received().toString(), g.count("game server: {\"ret\":1") == 1);
     }
 
     @Test
@@ -105,14 +78,14 @@ public class OwnAccountJobsTest {
         g = start();
         String account = register(g);
         g.logout();
-        assertEquals(0, count(g, "logout onSuccess")); // the answer goes to the logout callback only, as UnionSDK.logout routes it
-        assertEquals(1, count(g, "logout callback onSuccess null"));
+        assertEquals(0, g.count("logout onSuccess")); // the answer goes to the logout callback only, as UnionSDK.logout routes it
+        assertEquals(1, g.count("logout callback onSuccess null"));
         assertTrue(g.floats().isEmpty());
         g.login();
         assertEquals(account, text(g, "darkhorse_etx_account"));
         assertEquals("★★★★★★", text(g, "darkhorse_etx_pwd"));
         g.click("进入游戏");
-        assertEquals(g.received().toString(), 2, count(g, "login onSuccess authorize_code="));
+        assertEquals(g.received().toString(), 2, g.count("login onSuccess authorize_code="));
         assertTrue(g.received().get(g.received().size() - 2), g.received().toString().contains("account=" + account));
     }
 
@@ -121,8 +94,8 @@ public class OwnAccountJobsTest {
         g = start();
         String account = register(g);
         g.login();
-        assertEquals(g.received().toString(), 2, count(g, "login onSuccess authorize_code="));
-        assertTrue(g.received().get(g.received().size() - 1), lastLog(g, "login ").startsWith("login " + account));
+        assertEquals(g.received().toString(), 2, g.count("login onSuccess authorize_code="));
+        assertTrue(g.received().get(g.received().size() - 1), g.lastLog("login ").startsWith("login " + account));
     }
 
     @Test
@@ -132,9 +105,9 @@ public class OwnAccountJobsTest {
         g.click("drakhorse_img_bulletin_close");
         g.click("已有账号登录");
         smsLogin(g, "13800000001");
-        assertEquals(g.received().toString(), 1, count(g, "login onSuccess authorize_code="));
+        assertEquals(g.received().toString(), 1, g.count("login onSuccess authorize_code="));
         g.login(); // the token was kept under "cur": auto-login
-        assertEquals(g.received().toString(), 2, count(g, "login onSuccess authorize_code="));
+        assertEquals(g.received().toString(), 2, g.count("login onSuccess authorize_code="));
     }
 
     @Test
@@ -142,7 +115,7 @@ public class OwnAccountJobsTest {
         g = start();
         register(g);
         assertFalse(g.floats().isEmpty());
-        assertTrue(lastLog(g, "getApplicationListData") != null);
+        assertTrue(g.lastLog("getApplicationListData") != null);
     }
 
     @Test
@@ -152,7 +125,7 @@ public class OwnAccountJobsTest {
         g.exit();
         assertEquals("ExitPushActivity", g.top().getClass().getSimpleName());
         g.click("退出游戏");
-        assertEquals(g.received().toString(), 1, count(g, "exit onSuccess"));
+        assertEquals(g.received().toString(), 1, g.count("exit onSuccess"));
     }
 
     @Test
@@ -164,13 +137,13 @@ public class OwnAccountJobsTest {
         assertEquals("GameActivity", g.top().getClass().getSimpleName());
         g.exit();
         g.click("退出游戏");
-        assertEquals(g.received().toString(), 1, count(g, "exit onSuccess"));
+        assertEquals(g.received().toString(), 1, g.count("exit onSuccess"));
     }
 
     /** Types the stand-in's last SMS code for that phone. */
     static void typeSms(Game g, String tel) {
         g.click("darkhorse_btn_verify_code");
-        String sms = lastLog(g, "SMS to " + tel);
+        String sms = g.lastLog("SMS to " + tel);
         g.type("darkhorse_etx_verify_code", sms.substring(sms.lastIndexOf(' ') + 1));
     }
 
@@ -188,11 +161,11 @@ public class OwnAccountJobsTest {
         typeSms(g, "13800000002");
         g.type("darkhorse_etx_pwd", "newpass123");
         g.click("darkhorse_btn_confirm");
-        assertTrue(lastLog(g, "password reset for 13800000002") != null);
+        assertTrue(g.lastLog("password reset for 13800000002") != null);
         g.type("darkhorse_etx_account", "13800000002");
         g.type("darkhorse_etx_pwd", "newpass123");
         g.click("进入游戏");
-        assertEquals(g.received().toString(), 2, count(g, "login onSuccess authorize_code="));
+        assertEquals(g.received().toString(), 2, g.count("login onSuccess authorize_code="));
     }
 
     @Test
@@ -203,8 +176,8 @@ public class OwnAccountJobsTest {
         g.type("darkhorse_etx_tel", "13800000003");
         typeSms(g, "13800000003");
         g.click("darkhorse_btn_confirm");
-        assertEquals("bound 13800000003 to " + account, lastLog(g, "bound "));
-        assertEquals(g.received().toString(), 1, count(g, "login onSuccess authorize_code="));
+        assertEquals("bound 13800000003 to " + account, g.lastLog("bound "));
+        assertEquals(g.received().toString(), 1, g.count("login onSuccess authorize_code="));
     }
 
     @Test
@@ -212,10 +185,10 @@ public class OwnAccountJobsTest {
         g = start("virtual_code", "{\"register_times\":\"0\",\"login_times\":\"0\"}");
         register(g);
         assertEquals("VerifyCodeActivity", g.top().getClass().getSimpleName());
-        String captcha = lastLog(g, "captcha ");
+        String captcha = g.lastLog("captcha ");
         g.type("darkhorse_et_input_verify_code", captcha.substring(captcha.lastIndexOf(' ') + 1));
         g.click("提交");
-        assertEquals(g.received().toString(), 1, count(g, "login onSuccess authorize_code="));
+        assertEquals(g.received().toString(), 1, g.count("login onSuccess authorize_code="));
     }
 
     @Test
@@ -239,7 +212,7 @@ public class OwnAccountJobsTest {
         g.click("darkhorse_btn_enter_game");
         assertEquals("LoginActivity", g.top().getClass().getSimpleName());
         g.click("进入游戏");
-        assertEquals(g.received().toString(), 2, count(g, "login onSuccess authorize_code="));
+        assertEquals(g.received().toString(), 2, g.count("login onSuccess authorize_code="));
     }
 
     @Test
@@ -248,7 +221,7 @@ public class OwnAccountJobsTest {
         g = Game.start(false);
         g.login();
         g.click("QQ登录");
-        String ysdk = lastLog(g, "registered ").split(" ")[1];
+        String ysdk = g.lastLog("registered ").split(" ")[1];
         g.close();
         g = start();
         g.login();

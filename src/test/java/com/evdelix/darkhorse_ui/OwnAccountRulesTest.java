@@ -1,7 +1,5 @@
 package com.evdelix.darkhorse_ui;
 
-import static com.evdelix.darkhorse_ui.OwnAccountJobsTest.count;
-import static com.evdelix.darkhorse_ui.OwnAccountJobsTest.lastLog;
 import static com.evdelix.darkhorse_ui.OwnAccountJobsTest.register;
 import static com.evdelix.darkhorse_ui.OwnAccountJobsTest.smsLogin;
 import static com.evdelix.darkhorse_ui.OwnAccountJobsTest.start;
@@ -47,7 +45,7 @@ public class OwnAccountRulesTest {
         g.type("darkhorse_etx_pwd", "wrongpass1");
         g.click("进入游戏");
         assertTrue(toast(), toast().contains("账号或密码错误"));
-        assertEquals(1, count(g, "login onSuccess authorize_code="));
+        assertEquals(1, g.count("login onSuccess authorize_code="));
     }
 
     @Test
@@ -62,7 +60,7 @@ public class OwnAccountRulesTest {
         g.type("darkhorse_etx_verify_code", "000000");
         g.click("进入游戏");
         assertTrue(toast(), toast().contains("验证码错误"));
-        assertEquals(0, count(g, "login onSuccess authorize_code="));
+        assertEquals(0, g.count("login onSuccess authorize_code="));
     }
 
     @Test
@@ -73,7 +71,7 @@ public class OwnAccountRulesTest {
         g.click("提交");
         assertEquals("验证码错误", toast().trim());
         assertEquals("VerifyCodeActivity", g.top().getClass().getSimpleName());
-        assertEquals(0, count(g, "login onSuccess authorize_code="));
+        assertEquals(0, g.count("login onSuccess authorize_code="));
     }
 
     @Test
@@ -98,6 +96,6 @@ public class OwnAccountRulesTest {
         assertEquals("AccountDupDialog", g.dialog().getClass().getSimpleName());
         g.click("返回登录");
         assertEquals("13800000008", text(g, "darkhorse_etx_account"));
-        assertEquals(1, count(g, "login onSuccess authorize_code="));
+        assertEquals(1, g.count("login onSuccess authorize_code="));
     }
 }

@@ -36,20 +36,27 @@ public class PayJobsTest {
     }
 
     /** The order the stand-in made last (its number). */
-    private static String order() {
-        String line = OwnAccountJobsTest.lastLog(null, "order ");
-        return line.split(" ")[1];
+    private String order() {
+        return g.lastLog("order ").split(" ")[1];
+    }
+
+    /** A fresh app process without notices, logged in through quick registration. */
+    private void enterGame() {
+        StubServer.start();
+        StubServer.setData("notices", "[]");
+        StubServer.setData("virtual_code", "{\"register_times\":\"100000\",\"login_times\":\"100000\"}");
+        g = Game.start(true);
+        g.login();
+        g.click("进入游戏");
     }
 
     @Test
     public void alipayPaidThenLeftUnpaid() throws Exception {
-        g = OwnAccountJobsTest.start("notices", "[]");
-        g.login();
-        g.click("进入游戏");
+        enterGame();
         g.pay("ord-1", "gem60", "60钻石", 600, 60);
         assertEquals(NativePayActivity.class, g.top().getClass());
         g.click("darkhorse_rl_alipay");
-        assertTrue(OwnAccountJobsTest.lastLog(g, "order "), OwnAccountJobsTest.lastLog(g, "order ").endsWith("60钻石, 600 fen, pay_type 9, out_trade_no ord-1"));
+        assertTrue(g.lastLog("order "), g.lastLog("order ").endsWith("60钻石, 600 fen, pay_type 9, out_trade_no ord-1"));
         assertEquals(PayActivity.class, g.top().getClass());
         WebView page = (WebView) ((ViewGroup) g.top().findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("https://payments.sdkhost.example/v1/pay/page?order_sn=" + order(), shadowOf(page).getLastLoadedUrl());
@@ -60,24 +67,22 @@ public class PayJobsTest {
         js.paySuccess();
         g.settle();
         assertEquals("pay onSuccess null", lastPay());
-        assertEquals(1, OwnAccountJobsTest.count(g, "pay "));
+        assertEquals(1, g.count("pay "));
 
         g.pay("ord-2", "gem60", "60钻石", 600, 60);
         g.click("darkhorse_rl_alipay");
         g.back(); // the page asks whether to quit
         g.click("evdelix_btn_pay_cancel");
         assertEquals("pay onFailure -1 支付未完成", lastPay());
-        assertEquals(2, OwnAccountJobsTest.count(g, "pay "));
+        assertEquals(2, g.count("pay "));
     }
 
     @Test
     public void wechatUnpaidPaidAndOrderFailing() throws Exception {
-        g = OwnAccountJobsTest.start("notices", "[]");
-        g.login();
-        g.click("进入游戏");
+        enterGame();
         g.pay("ord-3", "gem60", "60钻石", 600, 60);
         g.click("darkhorse_rl_wechat");
-        assertTrue(OwnAccountJobsTest.lastLog(g, "order "), OwnAccountJobsTest.lastLog(g, "order ").contains("pay_type 33, out_trade_no ord-3"));
+        assertTrue(g.lastLog("order "), g.lastLog("order ").contains("pay_type 33, out_trade_no ord-3"));
         g.away(); // to WeChat and back without paying
         assertEquals("pay onFailure -1 支付未完成", lastPay());
 
@@ -92,6 +97,6 @@ public class PayJobsTest {
         assertEquals(NativePayActivity.class, g.top().getClass());
         g.click("darkhorse_img_native_close");
         assertEquals("pay onFailure -1 支付取消", lastPay());
-        assertEquals(3, OwnAccountJobsTest.count(g, "pay "));
+        assertEquals(3, g.count("pay "));
     }
 }

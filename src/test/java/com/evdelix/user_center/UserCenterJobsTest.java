@@ -10,30 +10,19 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
-import com.evdelix.core.UnionSDK;
-import com.evdelix.core.db.AnalysisEventDao;
-import com.evdelix.core.db.DbManager;
-import com.evdelix.core.db.UserDao;
 import com.evdelix.darkhorse_res.R;
-import com.evdelix.sdk_blend_base.dao.CommonDbManager;
-import com.evdelix.sdk_blend_base.dao.CommonUserDao;
-import com.evdelix.ysdk.transfer.TransferCache;
 import com.evdelix.example.Game;
 import com.evdelix.stub.StubServer;
 import com.evdelix.user_center.ui.AddicationActivity;
 import com.evdelix.user_center.ui.BaseWebView;
 import com.evdelix.user_center.ui.UserCenterJsInterface;
 import com.evdelix.user_center.widget.UserCenterDialog;
-import com.evdelix.ysdk.UnionYSDK;
-import com.evdelix.yyb_ysdk_evdelix_switch.UnionDeployYsdk;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,7 +38,6 @@ public class UserCenterJobsTest {
 
     /** A fresh process with these user-centre tabs, logged in through quick registration. */
     public static Game loggedIn(String tabs) throws Exception {
-        freshProcess();
         StubServer.start();
         StubServer.setData("user_center_tabs", tabs);
         Game g = Game.start(true);
@@ -57,25 +45,11 @@ public class UserCenterJobsTest {
         if (g.top().getClass().getSimpleName().startsWith("GameNotice")) g.click("drakhorse_img_bulletin_close");
         g.click("进入游戏");
         if (g.top().getClass().getSimpleName().equals("VerifyCodeActivity")) {
-            String line = "";
-            for (String l : StubServer.log()) if (l.startsWith("captcha ")) line = l;
+            String line = g.lastLog("captcha ");
             g.type("darkhorse_et_input_verify_code", line.substring(line.lastIndexOf(' ') + 1));
             g.click("提交");
         }
         return g;
-    }
-
-    /** Each test is a fresh app process: the SDK keeps its state in its singletons. */
-    public static void freshProcess() throws Exception {
-        for (Class<?> c : new Class<?>[]{UnionDeployYsdk.class, UnionYSDK.class, UnionSDK.class, UserDao.class, AnalysisEventDao.class,
-                DbManager.class, CommonDbManager.class, CommonUserDao.class, TransferCache.class}) {
-            for (Field f : c.getDeclaredFields()) {
-                if (f.getType() == c && Modifier.isStatic(f.getModifiers())) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
     }
 
     private int ballLevel() {

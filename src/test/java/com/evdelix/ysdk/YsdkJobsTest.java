@@ -10,7 +10,6 @@ import android.webkit.WebView;
 import com.evdelix.example.Game;
 import com.evdelix.example.GameActivity;
 import com.evdelix.sdk_blend_base.SwitchManager;
-import com.evdelix.sdk_blend_base.dao.CommonDbManager;
 import com.evdelix.sdk_blend_base.dao.CommonUserDao;
 import com.evdelix.sdk_blend_base.dao.DbUserInfo;
 import com.evdelix.sdk_blend_base.ui.YsdkSwitchActivity;
@@ -21,19 +20,15 @@ import com.evdelix.ysdk.transfer.TransferCache;
 import com.evdelix.ysdk.ui.YybLoginDialog;
 import com.evdelix.ysdk.ui.webview.CusJavaInterface;
 import com.evdelix.ysdk.ui.webview.TransferActivity;
-import com.evdelix.yyb_ysdk_evdelix_switch.UnionDeployYsdk;
 import com.evdelix.yyb_ysdk_evdelix_switch.UnionYsdkInner;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -45,30 +40,15 @@ import okhttp3.RequestBody;
 public class YsdkJobsTest {
     private Game g;
 
-    /** Each test is a fresh app process on a fresh device: the SDK keeps its state in these singletons. */
-    static void freshProcess() throws Exception {
-        for (Class<?> c : new Class<?>[]{UnionDeployYsdk.class, UnionYSDK.class, TransferCache.class, CommonDbManager.class}) {
-            Field f = c.getDeclaredField(c == CommonDbManager.class ? "instance" : "mInstance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-    }
-
-    static String last(Game g, String prefix) {
-        String found = null;
-        for (String line : g.received()) if (line.startsWith(prefix)) found = line;
-        return found;
-    }
-
     static String qqLogin(Game g) {
         g.login();
         g.click("QQ登录");
-        String line = last(g, "login onSuccess");
+        String line = g.last("login onSuccess");
         return line.substring(line.indexOf("uid=") + 4, line.indexOf(" open_id"));
     }
 
     /** An own-account user from an earlier run with switch "2": the server's account and the local history row. */
-    static String ownAccountRow(String tel) throws Exception {
+    private static String ownAccountRow(String tel) throws Exception {
         String body = new OkHttpClient().newCall(new Request.Builder().url("https://authorize.sdk-host.example/v1/OauthNew/registerByPassword")
                 .post(RequestBody.create(MediaType.parse("application/json"), "{\"tel_num\":\"" + tel + "\",\"union_password\":\"pw\"}"))
                 .build()).execute().body().string();
@@ -87,11 +67,6 @@ public class YsdkJobsTest {
         return uid;
     }
 
-    @Before
-    public void setUp() throws Exception {
-        freshProcess();
-    }
-
     @After
     public void tearDown() {
         if (g != null) g.stop();
@@ -104,9 +79,7 @@ public class YsdkJobsTest {
     @Test
     public void a1InitSucceedsOnceAfterActivation() {
         g = Game.start(false);
-        int inits = 0;
-        for (String line : g.received()) inits += line.startsWith("init ") ? 1 : 0;
-        assertEquals(g.received().toString(), 1, inits);
+        assertEquals(g.received().toString(), 1, g.count("init "));
         assertTrue(StubServer.log().toString().contains("activeAccept"));
         assertTrue(ysdk().calls.contains("initYsdk"));
     }
@@ -129,9 +102,9 @@ public class YsdkJobsTest {
         g.login();
         assertTrue(g.dialog() instanceof YybLoginDialog);
         String uid = qqLogin(g);
-        assertTrue(last(g, "login onSuccess"), last(g, "login onSuccess").matches("login onSuccess authorize_code=\\w+ account=yk\\d+ uid=\\d+ open_id=\\w+"));
+        assertTrue(g.last("login onSuccess"), g.last("login onSuccess").matches("login onSuccess authorize_code=\\w+ account=yk\\d+ uid=\\d+ open_id=\\w+"));
         assertTrue(CommonUserDao.getInstance().queryUserIdExit(uid));
-        assertTrue(last(g, "game server").contains(uid));
+        assertTrue(g.last("game server").contains(uid));
     }
 
     @Test
@@ -140,10 +113,10 @@ public class YsdkJobsTest {
         ysdk().refuseNextWechatLogin();
         g.login();
         g.click("微信登录");
-        assertEquals("login onFailure -1 null", last(g, "login "));
+        assertEquals("login onFailure -1 null", g.last("login "));
         assertTrue(g.dialog() instanceof YybLoginDialog);
         g.click("微信登录");
-        assertTrue(last(g, "login "), last(g, "login ").startsWith("login onSuccess"));
+        assertTrue(g.last("login "), g.last("login ").startsWith("login onSuccess"));
     }
 
     @Test
@@ -154,7 +127,7 @@ public class YsdkJobsTest {
         g.click("QQ登录");
         assertTrue(g.top() instanceof YsdkSwitchActivity);
         g.click("evdelix_ysdk_tv_continue");
-        assertTrue(last(g, "login "), last(g, "login ").contains(" uid=" + old + " "));
+        assertTrue(g.last("login "), g.last("login ").contains(" uid=" + old + " "));
         for (DbUserInfo row : SwitchManager.getAllSdkUserInfo()) assertTrue(!old.equals(row.getUser_id())); // now bound
     }
 
@@ -165,7 +138,7 @@ public class YsdkJobsTest {
         assertEquals(1, g.floats().size());
         g.click("yyb_evdelix_img_float");
         g.click("切换账号");
-        assertEquals("logout callback onSuccess null", last(g, "logout callback"));
+        assertEquals("logout callback onSuccess null", g.last("logout callback"));
     }
 
     @Test
@@ -173,11 +146,11 @@ public class YsdkJobsTest {
         g = Game.start(false);
         String uid = qqLogin(g);
         g.logout();
-        assertEquals("logout onSuccess null", last(g, "logout "));
+        assertEquals("logout onSuccess null", g.last("logout "));
         assertTrue(g.floats().isEmpty());
         assertEquals(uid, qqLogin(g));
         g.exit();
-        assertEquals("exit onSuccess true", last(g, "exit "));
+        assertEquals("exit onSuccess true", g.last("exit "));
     }
 
     @Test

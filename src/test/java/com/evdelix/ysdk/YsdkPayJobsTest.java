@@ -37,7 +37,6 @@ public class YsdkPayJobsTest {
     }
 
     private void loginQQ(String payUrl) throws Exception {
-        YsdkJobsTest.freshProcess();
         StubServer.start();
         StubServer.setData("pay_switch_url", "\"" + payUrl + "\"");
         g = Game.start(false);
@@ -52,13 +51,11 @@ public class YsdkPayJobsTest {
     }
 
     private String lastPay() {
-        return YsdkJobsTest.last(g, "pay ");
+        return g.last("pay ");
     }
 
-    private static String order() {
-        String found = null;
-        for (String line : StubServer.log()) if (line.startsWith("order ")) found = line;
-        return found;
+    private String order() {
+        return g.lastLog("order ");
     }
 
     @Test
@@ -94,7 +91,7 @@ public class YsdkPayJobsTest {
         UnionYSDK.getInstance().getLoginInfo().setUid("0"); // the server no longer knows the login
         pay("ord-2");
         assertEquals("pay onFailure 3 登录状态过期，请重新登录", lastPay());
-        assertEquals("logout callback onSuccess null", YsdkJobsTest.last(g, "logout callback"));
+        assertEquals("logout callback onSuccess null", g.last("logout callback"));
     }
 
     @Test

@@ -30,7 +30,7 @@ public class YsdkRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        YsdkJobsTest.freshProcess();
+        Game.newProcess(); // each test a fresh process, also the one that starts no Game
     }
 
     @After
@@ -47,8 +47,8 @@ public class YsdkRulesTest {
         // YSDK still holds a record, now without an open id: the server refuses the second login
         ((Map<String, String>) UnionYSDK.getInstance().getYsdkProtocol().getLoginRecord()).put("openid", "");
         g.login();
-        assertEquals("login onFailure -1 登录失败", YsdkJobsTest.last(g, "login "));
-        assertEquals("logout callback onSuccess null", YsdkJobsTest.last(g, "logout callback"));
+        assertEquals("login onFailure -1 登录失败", g.last("login "));
+        assertEquals("logout callback onSuccess null", g.last("logout callback"));
     }
 
     @Test
@@ -65,7 +65,7 @@ public class YsdkRulesTest {
         StubServer.start();
         StubServer.setData("apps", "{}");
         g = Game.start(false);
-        assertNull(YsdkJobsTest.last(g, "init "));
+        assertNull(g.last("init "));
         assertEquals("初始化失败,退出游戏", ((TextView) g.dialog().findViewById(android.R.id.message)).getText().toString());
     }
 
