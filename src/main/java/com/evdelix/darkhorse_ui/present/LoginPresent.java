@@ -64,12 +64,8 @@ public class LoginPresent {
                     @Override
                     public void onSuccess(LoginResponse loginResponse) {
                         // 记为最近登录账号，供下次自动登录
-                        UserDao userDao = UserDao.getInstance(activity);
-                        if (userDao.findUserAccount(UserDao.CUR_ACCOUNT)) {
-                            userDao.update(UserDao.CUR_ACCOUNT, loginResponse.getUnionUserAccount(), loginResponse.getAutoLoginToken());
-                        } else {
-                            userDao.add(UserDao.CUR_ACCOUNT, loginResponse.getUnionUserAccount(), loginResponse.getAutoLoginToken());
-                        }
+                        UserDao.getInstance(activity).savePassword(activity, loginResponse.getUnionUserAccount(),
+                                loginResponse.getAutoLoginToken(), UserDao.CUR_ACCOUNT);
                         onLoginSuccess(loginResponse);
                     }
 
