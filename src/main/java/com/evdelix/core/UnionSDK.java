@@ -170,6 +170,7 @@ public class UnionSDK implements IActivityLifecycle, IUnionSdk {
                 String msg = "UnionSDK init fail,請把setLogoutCallBack放在init接口前調用";
                 LogUtil.e(msg);
                 initInnerCallback.onFailure(msg);
+                return;
             }
             if (context instanceof DLBasePluginActivity) {
                 context = ((DLBasePluginActivity) context).getProxyActivity();
