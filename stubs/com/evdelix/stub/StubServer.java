@@ -606,7 +606,6 @@ public class StubServer {
             case "/v1/OauthNew/ysdkTransferRecord": {
                 StubState.Account a = state.byUid.get(s(p, "user_id"));
                 if (a == null || a.plain == null) return fail("账号信息不存在");
-                state.record("transfer", p);
                 log("transfer record " + p);
                 Map<String, Object> c = new LinkedHashMap<>();
                 c.put("user_account", aesEncrypt(body, a.account));
@@ -614,7 +613,6 @@ public class StubServer {
                 return ok(c);
             }
             default: // transferOperationRecord
-                state.record("transfer_operation", p);
                 log("transfer operation " + p);
                 return ok("");
         }
@@ -665,7 +663,6 @@ public class StubServer {
                 if (s(order, "total_charge").isEmpty() || s(order, "product_id").isEmpty()) return fail("订单参数错误");
                 StubState.Order o = state.order(a.uid);
                 o.outTradeNo = s(order, "out_trade_no");
-                o.notifyUrl = s(order, "async_callback_url");
                 o.product = s(order, "product_name");
                 o.totalCharge = s(order, "total_charge");
                 o.payType = s(order, "pay_type");
@@ -692,7 +689,6 @@ public class StubServer {
                 p.add("role", body.get("role"));  // and on, as a record
             case "/v1/share/shareInfoRecord":
             case "/v1/jrtt":
-                state.record(kind, p);
                 log(kind + " " + p);
                 return ok(true);
             case "/v1/ysdk/net/error":
@@ -700,7 +696,6 @@ public class StubServer {
             case "/v1/getApplicationListData":
             case "/api/analysisReport":
             case "/v1/": // AccountHttpHelper.checkSMSCode, an unfinished URL
-                state.record(kind, p);
                 log(kind + " " + p);
                 return ok("");
             default:

@@ -1,12 +1,10 @@
-// Stands in for the SDK maker's backend database (accounts, codes, orders, records): in-memory state of StubServer.
+// Stands in for the SDK maker's backend database (accounts, codes, orders): in-memory state of StubServer.
 package com.evdelix.stub;
 
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 class StubState {
@@ -16,7 +14,7 @@ class StubState {
     }
 
     static class Order {
-        String sn, uid, outTradeNo, notifyUrl, product, totalCharge, payType;
+        String sn, uid, outTradeNo, product, totalCharge, payType;
         boolean paid, callback;
     }
 
@@ -33,7 +31,6 @@ class StubState {
     final Map<String, String> captchas = new HashMap<>();
     final Map<String, String> virtualCodes = new HashMap<>();
     final Map<String, Order> orders = new HashMap<>();
-    final Map<String, List<JsonObject>> records = new HashMap<>();
     private int nextUid = 10000001, nextOrder = 1;
 
     StubState(JsonObject data) {
@@ -89,9 +86,5 @@ class StubState {
         o.uid = uid;
         orders.put(o.sn, o);
         return o;
-    }
-
-    void record(String kind, JsonObject entry) {
-        records.computeIfAbsent(kind, k -> new ArrayList<>()).add(entry);
     }
 }
