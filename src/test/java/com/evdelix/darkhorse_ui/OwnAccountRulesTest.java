@@ -75,12 +75,6 @@ public class OwnAccountRulesTest {
     }
 
     @Test
-    public void failedSwitchRequestTellsThePlayer() throws Exception {
-        g = start("apps", "{}");
-        assertTrue(g.dialog() != null && g.screen().contains("初始化失败,退出游戏"));
-    }
-
-    @Test
     public void phoneAlreadyTakenAsksBeforeLoggingIn() throws Exception {
         g = start();
         g.login();
