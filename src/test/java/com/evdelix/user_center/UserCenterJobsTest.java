@@ -143,6 +143,7 @@ public class UserCenterJobsTest {
         assertEquals("PayActivity", g.top().getClass().getSimpleName());
         g.top().finish();
         g.settle();
+        assertTrue(js.getUserInfo(), js.getUserInfo().contains(g.lastLog("registered ").split(" ")[1])); // the centre's page, not the pay page
 
         js(pages().get(0)).invokeRealName(); // the centre is back under the closed pay page
         g.settle();

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class UserCenterJsInterface {
 
     public static final String INTERFACE_NAME = "UnionSDK";
-    private static BaseWebView mWebView;
+    private BaseWebView mWebView;
     private IRealNameCallback realNameCallback;
 
     void setWebView(BaseWebView webView) {
