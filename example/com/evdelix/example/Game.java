@@ -26,8 +26,11 @@ import com.evdelix.core.server.push.PushManager;
 import com.evdelix.sdk_blend_base.dao.CommonDbManager;
 import com.evdelix.sdk_blend_base.dao.CommonUserDao;
 import com.evdelix.stub.StubServer;
+import com.evdelix.user_center.util.HttpUtil;
 import com.evdelix.ysdk.UnionYSDK;
 import com.evdelix.ysdk.transfer.TransferCache;
+import com.evdelix.ysdk.util.BHttpUtil;
+import com.evdelix.ysdk.util.DownloadUtils;
 import com.evdelix.yyb_ysdk_evdelix_switch.UnionDeployYsdk;
 
 import org.robolectric.Robolectric;
@@ -47,6 +50,8 @@ import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Drives the example game under Robolectric with the backend stand-in up, the way a player and the system would:
@@ -129,6 +134,10 @@ public class Game {
             }
         }
         for (ServiceController<? extends Service> s : services.values()) s.destroy();
+        // the requests it still had under way answer the closed app, not the next process; what it then starts goes nowhere
+        for (long end = System.currentTimeMillis() + 15000; (runMain() | inFlight() > 0) && System.currentTimeMillis() < end; ) nap();
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(app).clearStartedServices();
     }
 
     public void login() { game.login(); settle(); }
@@ -321,27 +330,50 @@ public class Game {
             if (step()) {
                 quiet = System.currentTimeMillis();
             } else {
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException e) {
-                    return;
-                }
+                nap();
             }
         }
     }
 
-    private boolean step() {
-        boolean busy = false;
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        if (!main.isIdle()) {
-            busy = true;
-            try {
-                main.idle();
-            } catch (Throwable t) {
-                System.out.println("!! main looper task failed: " + t);
-                t.printStackTrace(System.out);
-            }
+    private static void nap() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
+    }
+
+    /** Runs the main looper's due tasks; false when it had none. */
+    private static boolean runMain() {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        if (main.isIdle()) return false;
+        try {
+            main.idle();
+        } catch (Throwable t) {
+            System.out.println("!! main looper task failed: " + t);
+            t.printStackTrace(System.out);
+        }
+        return true;
+    }
+
+    /** Requests of the SDK's and the game's HTTP clients that are queued or not yet answered. */
+    private static int inFlight() {
+        int n = 0;
+        try {
+            Field uc = HttpUtil.class.getDeclaredField("sClient"), download = DownloadUtils.class.getDeclaredField("mClient");
+            uc.setAccessible(true);
+            download.setAccessible(true);
+            for (Object c : new Object[]{BHttpUtil.getInstance().getClient(), uc.get(null), download.get(DownloadUtils.getInstance()), GameActivity.CLIENT}) {
+                if (c != null) n += ((OkHttpClient) c).dispatcher().runningCallsCount() + ((OkHttpClient) c).dispatcher().queuedCallsCount();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return n;
+    }
+
+    private boolean step() {
+        boolean busy = runMain() | inFlight() > 0;
         busy |= followActivities() | followServices() | allowPermissions();
         if (ShadowToast.shownToastCount() != toasts) {
             toasts = ShadowToast.shownToastCount();

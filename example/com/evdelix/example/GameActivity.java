@@ -30,6 +30,7 @@ import okhttp3.Response;
 /** The shortest host game: joins the SDK as a game does and prints every callback it receives. */
 public class GameActivity extends Activity {
     static final String GAME_SERVER = "https://authorize.sdk-host.example/v1/OauthNew/getAccessToken";
+    static final OkHttpClient CLIENT = new OkHttpClient();
     static final List<String> RECEIVED = Collections.synchronizedList(new ArrayList<String>());
     private final Handler main = new Handler(Looper.getMainLooper());
     String serverId = "1", roleId = "1", roleName = "hero", level = "1";
@@ -71,7 +72,7 @@ public class GameActivity extends Activity {
     /** The game's own server trades the authorize code for the user; then the SDK hears of the login. */
     void tradeCode(String code) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), "{\"authorize_code\":" + JSONObject.quote(code) + "}");
-        new OkHttpClient().newCall(new Request.Builder().url(GAME_SERVER).post(body).build()).enqueue(new Callback() {
+        CLIENT.newCall(new Request.Builder().url(GAME_SERVER).post(body).build()).enqueue(new Callback() {
             public void onFailure(Call call, java.io.IOException e) { got("game server failed: " + e); }
             public void onResponse(Call call, Response response) throws java.io.IOException {
                 final String text = response.body().string();

@@ -67,7 +67,7 @@ public class AutomaticJobsTest {
     public void analytics() throws Exception {
         GDTAction.actions.clear();
         EventQueue.sendMsgQueue.clear();
-        g = UserCenterJobsTest.loggedIn("[]");
+        g = UserCenterJobsTest.loggedIn(UserCenterJobsTest.TWO_TABS); // a page of its own, whatever the share config's timing
         assertTrue(GDTAction.actions.toString(), GDTAction.actions.contains("START_APP"));
         assertTrue(EventQueue.sendMsgQueue.toString(), EventQueue.sendMsgQueue.toString().contains("\"act\":\"open\""));
         assertTrue(EventQueue.sendMsgQueue.toString(), EventQueue.sendMsgQueue.toString().contains("\"act\":\"signup\""));

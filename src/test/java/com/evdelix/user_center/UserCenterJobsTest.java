@@ -80,7 +80,7 @@ public class UserCenterJobsTest {
         return lv.getAdapter().getView(tab, null, lv).findViewById(R.id.evdelix_uc_item_iv_ren_point).getVisibility() == View.VISIBLE;
     }
 
-    private static final String TWO_TABS = "[{\"text\":\"账号\",\"url\":\"https://authorize.usercenter.example/v1/userCenter/addictionUI?from=android\","
+    public static final String TWO_TABS = "[{\"text\":\"账号\",\"url\":\"https://authorize.usercenter.example/v1/userCenter/addictionUI?from=android\","
             + "\"image_name\":\"usercenter_button_id\",\"event\":\"uc_account\",\"tab_point\":2},"
             + "{\"text\":\"客服\",\"url\":\"http://kefu.example/\",\"image_name\":\"usercenter_button_help\",\"event\":\"uc_service\",\"tab_point\":0}]";
 
