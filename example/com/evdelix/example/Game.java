@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -91,11 +94,36 @@ public class Game {
     /** Brings up the backend stand-in answering the switch with own accounts ("2") or YSDK, and starts the game. */
     public static Game start(boolean ownAccounts) {
         newProcess();
-        StubServer.setSwitchStatus("10001", ownAccounts ? "2" : "1");
+        StubServer.setSwitchStatus(String.valueOf(metaData().get("app_id")), ownAccounts ? "2" : "1");
         StubServer.start();
         Game g = new Game();
         g.settle();
         return g;
+    }
+
+    /**
+     * Another build of the game, with that app id in its manifest, replaces the app on the device and starts: the app's own
+     * storage goes (its preferences, its databases on the sd card); the backend and the sd card's shared files stay.
+     */
+    public static Game install(boolean ownAccounts, String appId) {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] prefs = new File(app.getDataDir(), "shared_prefs").list();
+        for (int i = 0; prefs != null && i < prefs.length; i++) app.deleteSharedPreferences(prefs[i].replace(".xml", ""));
+        delete(app.getExternalCacheDir());
+        delete(new File(Environment.getExternalStorageDirectory(), ".evdelix/" + app.getPackageName()));
+        metaData().putString("app_id", appId);
+        return start(ownAccounts);
+    }
+
+    private static void delete(File f) {
+        File[] in = f.listFiles();
+        for (int i = 0; in != null && i < in.length; i++) delete(in[i]);
+        f.delete();
+    }
+
+    private static Bundle metaData() {
+        Application app = RuntimeEnvironment.getApplication();
+        return shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
     }
 
     /** A new app process: the SDK's singletons and what it keeps in static fields start empty; the backend and the device's storage stay. */

@@ -36,12 +36,13 @@ public class GameConsole {
                     case "back": game.back(); break;
                     case "away": game.away(); break;
                     case "restart": game.close(); game = Game.start(!"ysdk".equals(w[1])); break;
+                    case "install": game.close(); game = Game.install(!"ysdk".equals(w[1]), w[2]); break;
                     case "refuse": ((YsdkStandIn) UnionYSDK.getInstance().getYsdkProtocol()).refuseNextWechatLogin(); continue;
                     case "quit": game.stop(); return;
                     case "": continue;
                     default: System.out.println("commands: login | pay <orderId> <productId> <productName> <fen> <count> | "
                             + "role <action> <serverId> <serverName> <roleId> <roleName> <level> | logout | exit | screen | "
-                            + "type <id-name> <text> | click <id-name or shown text> | back | away | restart own|ysdk | refuse (YSDK: next WeChat login refused) | quit"); continue;
+                            + "type <id-name> <text> | click <id-name or shown text> | back | away | restart own|ysdk | install own|ysdk <appId> | refuse (YSDK: next WeChat login refused) | quit"); continue;
                 }
             } catch (Exception e) {
                 System.out.println("!! " + e);

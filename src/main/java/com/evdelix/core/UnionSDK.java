@@ -15,6 +15,7 @@ import com.evdelix.core.common.analysis.OurAnalysisManager;
 import com.evdelix.core.common.bean.CheatEntity;
 import com.evdelix.ysdk.common.DeviceInfo;
 import com.evdelix.ysdk.common.DlGameInfo;
+import com.evdelix.ysdk.common.LoginInfo;
 import com.evdelix.core.common.bean.PayInfo;
 import com.evdelix.core.common.bean.SdkInfo;
 import com.evdelix.core.common.bean.UnionUserInfo;
@@ -25,6 +26,7 @@ import com.evdelix.core.interfaces.IActivityLifecycle;
 import com.evdelix.core.interfaces.IUnionSdk;
 import com.evdelix.core.interfaces.UnionCallBack;
 import com.evdelix.core.server.account.AccountVerifyManager;
+import com.evdelix.core.server.account.TransformManager;
 import com.evdelix.core.server.login.LoginManager;
 import com.evdelix.core.server.login.LoginResponse;
 import com.evdelix.core.server.observer.EventMessage;
@@ -223,7 +225,17 @@ public class UnionSDK implements IActivityLifecycle, IUnionSdk {
         } else {
             mLoginInfo = SdkSwitchManager.getSwitchInfo();
             if (mLoginInfo == null) {
-                reLogin();
+                TransformManager.verifyTransferAppId(mContext, new UnionCallBack<LoginInfo>() {
+                    @Override
+                    public void onSuccess(LoginInfo loginInfo) {
+                        new UiAction().invokeInheritUI(mContext, loginInfo);
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        reLogin();
+                    }
+                });
             } else {
                 transformAccount();
             }

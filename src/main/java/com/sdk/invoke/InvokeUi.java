@@ -17,6 +17,7 @@ import com.evdelix.darkhorse_ui.activity.ExitActivity;
 import com.evdelix.darkhorse_ui.activity.ExitPushActivity;
 import com.evdelix.darkhorse_ui.activity.GameNoticeActivity01;
 import com.evdelix.darkhorse_ui.activity.HostProxyActivity;
+import com.evdelix.darkhorse_ui.activity.InheritAccountActivity;
 import com.evdelix.darkhorse_ui.activity.LoginActivity;
 import com.evdelix.darkhorse_ui.activity.PermissionActivity;
 import com.evdelix.darkhorse_ui.activity.VerifyCodeActivity;
@@ -27,6 +28,7 @@ import com.evdelix.dynamicload.internal.DLIntent;
 import com.evdelix.dynamicload.internal.DLPluginManager;
 import com.evdelix.sdk_blend_base.dao.DbUserInfo;
 import com.evdelix.sdk_blend_base.ui.YsdkSwitchActivity;
+import com.evdelix.ysdk.common.LoginInfo;
 
 /**
  * core 通过反射（UiAction）打开的界面入口
@@ -101,6 +103,12 @@ public class InvokeUi implements IReflex {
 
     public void invokeTransfer(Context context, String pkg, DbUserInfo dbUserInfo) {
         YsdkSwitchActivity.enter(context, pkg, dbUserInfo, YsdkSwitchActivity.YSDK_TO_SDK);
+    }
+
+    public void invokeInherit(Context context, LoginInfo loginInfo) {
+        DLIntent intent = newIntent(InheritAccountActivity.class);
+        intent.putExtra(InheritAccountActivity.ACCOUNT_INFO_KEY, loginInfo);
+        start(context, intent);
     }
 
     public void invokeWebActivity(Context context, String url) {

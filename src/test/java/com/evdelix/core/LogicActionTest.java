@@ -134,6 +134,7 @@ public class LogicActionTest {
         await(() -> new PushManager().getNoticeInfo() != null);
         GameCallback login = new GameCallback();
         UnionSdkInner.login(activity, login);
+        await(() -> shadow.peekNextStartedActivityForResult() != null); // after the inheritance check found nothing
 
         ShadowActivity.IntentForResult notice = shadow.getNextStartedActivityForResult();
         assertEquals(GameNoticeActivity01.class.getName(), notice.intent.getComponent().getClassName());
@@ -147,8 +148,9 @@ public class LogicActionTest {
         assertNull(screen.getSerializableExtra("db_user_info"));
 
         // seen once: straight to the login screen
+        shadow.clearNextStartedActivities();
         UnionSdkInner.login(activity, login);
-        assertEquals(AccountScreenActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AccountScreenActivity.class.getName(), awaitStarted().getComponent().getClassName());
         assertNull(login.got);
     }
 
@@ -159,7 +161,7 @@ public class LogicActionTest {
             init();
             await(() -> new PushManager().getNoticeInfo() == null);
             UnionSdkInner.login(activity, new GameCallback());
-            assertEquals(AccountScreenActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+            assertEquals(AccountScreenActivity.class.getName(), awaitStarted().getComponent().getClassName());
             assertNull(shadow.getNextStartedActivity());
         } finally {
             StubServer.setData("notices", notices);

@@ -231,6 +231,27 @@ public class OwnAccountJobsTest {
         assertTrue(g.received().toString(), g.received().get(1).endsWith("account=" + ysdk + " uid=null open_id=null"));
     }
 
+    /** B14 from another app: the maker's earlier YSDK game (app id 10000) left its login cache on the sd card. */
+    @Test
+    public void b14AccountOfAnEarlierYsdkGameIsInherited() throws Exception {
+        g = Game.install(false, "10000");
+        g.login();
+        g.click("QQ登录");
+        g.role(1, "3", "s3", "77", "archer", "12");
+        String ysdk = g.lastLog("registered ").split(" ")[1];
+        g.close();
+        g = Game.install(true, "10001");
+        g.login();
+        assertEquals("archer", text(g, "darkhorse_tv_role_name"));
+        assertEquals(ysdk, text(g, "tv_inherit_account"));
+        g.click("darkhorse_tv_inherit_enter_game");
+        assertTrue(g.received().toString(), g.last("login onSuccess").contains("account=" + ysdk));
+        assertTrue(g.lastLog("transfer operation ").contains("archer"));
+        g.logout();
+        g.login(); // the cache was used: the login screens as before
+        assertFalse(g.top().getClass().getSimpleName().equals("InheritAccountActivity"));
+    }
+
     @Test
     public void a2LifecycleHidesAndShowsTheFloatWindow() throws Exception {
         g = start();

@@ -10,6 +10,7 @@ import com.evdelix.core.common.bean.UserInfo;
 import com.evdelix.core.db.UserDao;
 import com.evdelix.core.utils.LogUtil;
 import com.evdelix.sdk_blend_base.dao.DbUserInfo;
+import com.evdelix.ysdk.common.LoginInfo;
 
 import java.lang.reflect.Method;
 
@@ -151,6 +152,16 @@ public class UiAction {
             e.printStackTrace();
         }
 
+    }
+
+    public void invokeInheritUI(final Context context, LoginInfo loginInfo) {
+        try {
+            Class invokeClass = Class.forName("com.sdk.invoke.InvokeUi");
+            Method method = invokeClass.getDeclaredMethod("invokeInherit", Context.class, LoginInfo.class);
+            method.invoke(invokeClass.newInstance(), context, loginInfo);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public void invokeWebActivity(final Context context, String url) {
