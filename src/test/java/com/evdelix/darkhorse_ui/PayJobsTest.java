@@ -78,6 +78,21 @@ public class PayJobsTest {
     }
 
     @Test
+    public void alipayPageAsksToQuitFromItsBridgeThread() throws Exception {
+        enterGame();
+        g.pay("ord-6", "gem60", "60钻石", 600, 60);
+        g.click("darkhorse_rl_alipay");
+        WebView page = (WebView) ((ViewGroup) g.top().findViewById(android.R.id.content)).getChildAt(0);
+        PayJsInterface js = (PayJsInterface) shadowOf(page).getJavascriptInterface("UnionSDK");
+        Thread bridge = new Thread(js::showPayQuitDialog); // a WebView calls its bridge on a thread of its own
+        bridge.start();
+        bridge.join();
+        g.settle();
+        g.click("evdelix_btn_pay_cancel");
+        assertEquals("pay onFailure -1 支付未完成", lastPay());
+    }
+
+    @Test
     public void wechatUnpaidPaidAndOrderFailing() throws Exception {
         enterGame();
         g.pay("ord-3", "gem60", "60钻石", 600, 60);

@@ -15,7 +15,7 @@ import com.evdelix.darkhorse_ui.pay.PayActivity;
 
 public class PayJsInterface implements JsInterface {
 
-    private static BaseWebView mWebView;
+    private BaseWebView mWebView;
     public static final String INTERFACE_NAME = "UnionSDK";
 
     public PayJsInterface() {
@@ -35,8 +35,13 @@ public class PayJsInterface implements JsInterface {
     @JavascriptInterface
     public void showPayQuitDialog() {
         LogUtil.i("PayJsInterface JS 调起 showPayQuitDialog");
-        PayActivity payActivity = (PayActivity) mWebView.getContext();
-        payActivity.showDialog();
+        final PayActivity payActivity = (PayActivity) mWebView.getContext();
+        payActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                payActivity.showDialog();
+            }
+        });
     }
 
     @JavascriptInterface
