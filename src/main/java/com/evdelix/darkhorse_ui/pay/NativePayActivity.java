@@ -132,7 +132,7 @@ public class NativePayActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (mCurrentPayType == NativePayType.Wechat || mCurrentPayType == NativePayType.Alipay && UnionSDK.sPayInnerCallback != null) {
+		if ((mCurrentPayType == NativePayType.Wechat || mCurrentPayType == NativePayType.Alipay) && UnionSDK.sPayInnerCallback != null) {
 			// 主动查询
 			mRlNativeRoot.setVisibility(View.INVISIBLE);
 			PayManager.getInstance().queryOrderPayStatus(mProxyActivity, new UnionCallBack<Boolean>() {
