@@ -133,17 +133,21 @@ public class AccountScreenActivity extends BaseActivity implements IInputView {
 		mTvGameName.setText(DeviceInfo.getInstance().getAppName());
 		mLoginPresent = new LoginPresent(this);
 
-		if (isFirstIn()) {
-			ObserverManager.getInstance().notifyObservers(new EventMessage("sdk_quickstart_first_user",that));
-		}
+		if (RESIDENCE_TIME == 0) { // entry: not again when a configuration change runs initView
+			if (isFirstIn()) {
+				ObserverManager.getInstance().notifyObservers(new EventMessage("sdk_quickstart_first_user",that));
+			}
 
-		ObserverManager.getInstance().notifyObservers(new EventMessage("sdk_quickstart_user",that));
+			ObserverManager.getInstance().notifyObservers(new EventMessage("sdk_quickstart_user",that));
+		}
 
 		if (mUserInfo == null && mDbUserInfo == null) {
 			initData();
 		}
 
-		RESIDENCE_TIME = (int) (System.currentTimeMillis()/1000);
+		if (RESIDENCE_TIME == 0) {
+			RESIDENCE_TIME = (int) (System.currentTimeMillis()/1000);
+		}
 
 		processYsdkLoginInfo();
 	}
@@ -151,6 +155,7 @@ public class AccountScreenActivity extends BaseActivity implements IInputView {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
+		mSnapShotObsever.stopListener();
 		initVariable();
 		initView();
 		initListener();
