@@ -66,8 +66,8 @@ public class SmsLoginActivity extends BaseEditTextActivity implements View.OnCli
         if (isFirstIn()) {
             //首次打开
             ObserverManager.getInstance().notifyObservers(new EventMessage("sdk_first_smslogin_all", getProxyActivity()));
-            if (UnionCode.VariableCode.sIsFirstOpenSmsLogin) {
-                UnionCode.VariableCode.sIsFirstSecondOpenSmsLogin = true;
+            if (!UnionCode.VariableCode.sIsFirstOpenSmsLogin) {
+                UnionCode.VariableCode.sIsFirstOpenSmsLogin = true;
                 ObserverManager.getInstance().notifyObservers(new EventMessage("sdk_first_smslogin_single", getProxyActivity()));
             }
         } else {
