@@ -171,6 +171,7 @@ public class AccountEditText extends IComponentEditText implements View.OnClickL
             popupWindow.showAtLocation(mLlytAccount, Gravity.TOP | Gravity.RIGHT, location[0], location[1] + mLlytAccount.getMeasuredHeight()+ DimensionUtil.dip2px(5, mActivity));
             isPopupWindowShow = true;
             popupWindow.setOnDismissListener(() -> {
+                isPopupWindowShow = false;
                 mIvShowAccount.setImageResource(R.drawable.darkhorse_arrow_down);
             });
         }
@@ -217,9 +218,11 @@ public class AccountEditText extends IComponentEditText implements View.OnClickL
 
             }else{
                 userInfos.remove(position);
-                userDao.update("cur", "");
-                if(userInfos.size()>0){
-                    userDao.update("cur", userInfos.get(0).getUserAccount());
+                if (deleteUserInfo.getUserAccount().equals(curAccount)) {
+                    userDao.update("cur", "");
+                    if(userInfos.size()>0){
+                        userDao.update("cur", userInfos.get(0).getUserAccount());
+                    }
                 }
                 if (onClearAccountInfoListener != null) {
                     onClearAccountInfoListener.onResetAccountInfo(deleteUserInfo);
