@@ -137,13 +137,16 @@ public class GameNoticeActivity01 extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         finishWithResult();
+        super.onBackPressed();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        for (View v : viewContainter) {
+            (v instanceof WebView ? (WebView) v : (WebView) v.findViewById(R.id.darkhorse_wv_notice)).destroy();
+        }
     }
     class GameBulletinPagerAdapter extends PagerAdapter{
 
