@@ -18,11 +18,9 @@ import java.security.cert.CertificateFactory;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 
@@ -95,7 +93,6 @@ public class HttpUtil {
             sslContext.init(getKeyManagers(clientCertificate), getTrustManagers(serverCertificate), new SecureRandom());
 
             sBuilder.sslSocketFactory(sslContext.getSocketFactory());
-            sBuilder.hostnameVerifier(getNotVerifiedHostname());
             sBuilder.connectTimeout(5, TimeUnit.SECONDS)
                     .readTimeout(5, TimeUnit.SECONDS)
                     .writeTimeout(5, TimeUnit.SECONDS);
@@ -178,17 +175,6 @@ public class HttpUtil {
 
 
         return trustManagers;
-    }
-
-
-    private HostnameVerifier getNotVerifiedHostname() {
-        HostnameVerifier hostnameVerifier = new HostnameVerifier() {
-            @Override
-            public boolean verify(String hostname, SSLSession session) {
-                return true;// not verify
-            }
-        };
-        return hostnameVerifier;
     }
 
 
