@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -138,6 +139,7 @@ public class UserCenterDialog extends Dialog implements AdapterView.OnItemClickL
         initView();
 
         viewPager.setAdapter(pageAdapter);
+        viewPager.setCurrentItem(targetTabPosition, false);
         viewPager.setOffscreenPageLimit(7);
         setCanceledOnTouchOutside(true);
         //适配华为荣耀等全面屏手机
@@ -173,6 +175,7 @@ public class UserCenterDialog extends Dialog implements AdapterView.OnItemClickL
             view = mActivity.getLayoutInflater()
                     .inflate(R.layout.evdelix_uc_viewpager_webview, null);
             BaseWebView webView = view.findViewById(R.id.evdelix_uc_wb);
+            if (i == targetTabPosition) this.webView = webView; //默认打开的页面，返回键在其中后退
 
             ImageView noNetIv = view.findViewById(R.id.evdelix_uc_iv_no_net);
             Button reloadBtn = view.findViewById(R.id.evdelix_uc_btn_reload);
@@ -207,7 +210,11 @@ public class UserCenterDialog extends Dialog implements AdapterView.OnItemClickL
         tabUpdateReceiver = new user_centerReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(UnionCode.IntentParam.getUserCenterUpdate(mActivity));
-        mActivity.registerReceiver(tabUpdateReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mActivity.registerReceiver(tabUpdateReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED); //只收本应用（悬浮窗服务）发的广播
+        } else {
+            mActivity.registerReceiver(tabUpdateReceiver, intentFilter);
+        }
 
         LogUtil.d("registerReceiver ACITON_USER_CENTER_UPDATE");
     }
@@ -443,7 +450,9 @@ public class UserCenterDialog extends Dialog implements AdapterView.OnItemClickL
         @Override
         public void onReceive(Context context, Intent intent) {
             LogUtil.d("user_centerReceiver onReceive");
-            tabList = (List<TabBean>) intent.getSerializableExtra("tab_list");
+            List<TabBean> list = (List<TabBean>) intent.getSerializableExtra("tab_list");
+            if (list == null) return;
+            tabList = list;
             tabAdapter.tabList = tabList;
             LogUtil.e(tabList.toString());
             tabAdapter.notifyDataSetChanged();
