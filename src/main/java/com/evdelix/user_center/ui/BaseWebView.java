@@ -121,8 +121,12 @@ public class BaseWebView extends WebView {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtil.d("shouldOverrideUrlLoading = " + url);
                 if (url.startsWith("tel:")) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    view.getContext().startActivity(intent);
+                    try {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        view.getContext().startActivity(intent);
+                    } catch (Exception e) { //没有拨号应用
+                        e.printStackTrace();
+                    }
                     return true;
                 }
 
@@ -147,8 +151,12 @@ public class BaseWebView extends WebView {
                     LogUtil.d("shouldOverrideUrlLoading = " + request.getUrl().toString());
                     String url = request.getUrl().toString();
                     if (url.startsWith("tel:")) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        view.getContext().startActivity(intent);
+                        try {
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                            view.getContext().startActivity(intent);
+                        } catch (Exception e) { //没有拨号应用
+                            e.printStackTrace();
+                        }
                         return true;
                     }
 
@@ -169,6 +177,7 @@ public class BaseWebView extends WebView {
             //网络无连接时的处理
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) return; //图片、脚本等子资源失败时页面照常显示
                 if (Build.VERSION.SDK_INT >= 21) {
                     LogUtil.d("request++++++++++++++++++++" + request.getUrl());
                     failingUrl = request.getUrl().toString();
