@@ -47,7 +47,9 @@ public class FloatWindowManager {
      * 显示悬浮窗口
      */
     public void show() {
-        floatWindowBinder.show();
+        if (floatWindowBinder != null) {
+            floatWindowBinder.show();
+        }
     }
 
 
@@ -55,7 +57,9 @@ public class FloatWindowManager {
      * 隐藏悬浮窗口
      */
     public void hide() {
-        floatWindowBinder.hide();
+        if (floatWindowBinder != null) {
+            floatWindowBinder.hide();
+        }
 
     }
 
