@@ -399,8 +399,8 @@ public class FloatWindowService extends DLBaseService implements View.OnTouchLis
 				} else {// 拖动
 					LogUtil.d("拖动");
 	
-					mParams.x = mParams.x < 0 ? 0 : mParams.x + dx;
-					mParams.y = mParams.y < 0 ? 0 : mParams.y + dy;
+					mParams.x = mParams.x + dx < 0 ? 0 : mParams.x + dx;
+					mParams.y = mParams.y + dy < 0 ? 0 : mParams.y + dy;
 					if (mParams.x > mDisplaySize.x - floatWindowImgBtn.getWidth()) {
 						mParams.x = mDisplaySize.x - floatWindowImgBtn.getWidth();
 					}
@@ -447,6 +447,11 @@ public class FloatWindowService extends DLBaseService implements View.OnTouchLis
 		LogUtil.d("FloatWindowService onDestroy");
 		super.onDestroy();
 		unRegisterReceiver();
+		if (timer != null) {
+			timer.cancel();
+		}
+		hideFloatWindow();
+		cancelTrip();
 		isAdded = false;
 		if (UserCenterDialog.getInstance() != null) {
 			UserCenterDialog.getInstance().release();
