@@ -75,6 +75,9 @@ public class UserCenterWidget implements AdapterView.OnItemClickListener, View.O
 
 	public void init(Activity act, Context context, WindowManager wm) {
 
+		if (act != mRootActivity) {
+			mUserCenterParams = null; // 换了activity，视图和窗口token都要重新创建
+		}
 		mRootActivity = act;
 		mContext = context;
 		mWm = wm;
@@ -112,6 +115,7 @@ public class UserCenterWidget implements AdapterView.OnItemClickListener, View.O
 		LogUtil.d("userInfo = " + userInfo);
 		LogUtil.d("tabList = " + tabList);
 		LogUtil.d("targsetTab = " + targetTab);
+		targetTabPosition = 0;
 		if (targetTab != null) {
 			for (int i = 0; i < tabList.size(); i++) {
 				if (tabList.get(i).getImage_name().contains(targetTab)) {
@@ -138,6 +142,7 @@ public class UserCenterWidget implements AdapterView.OnItemClickListener, View.O
 	}
 
 	private void initWebView() {
+		mViews.clear();
 		for (int i = 0; i < tabList.size(); i++) {
 			view = View.inflate(mContext, R.layout.evdelix_uc_viewpager_webview, null);
 			BaseWebView webView = (BaseWebView) view.findViewById(R.id.evdelix_uc_wb);
@@ -311,7 +316,7 @@ public class UserCenterWidget implements AdapterView.OnItemClickListener, View.O
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(mViews.get(position));
+            container.removeView((View) object);
         }
     }
 
