@@ -53,6 +53,5 @@ public class CheckableRelativeLayout extends RelativeLayout implements Checkable
     @Override
     public void toggle() {
         setChecked(!mText.isChecked());
-        mCheckBox.toggle();
     }
 }
