@@ -56,6 +56,8 @@ public class HttpRequest {
                     responseBody = response.body().string();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    unionCallBack1.onFailure("网络错误～");
+                    return;
                 }
                 LogUtil.d("-------------response body = " + responseBody);
                 String code = String.valueOf(response.code());
