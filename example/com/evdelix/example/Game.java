@@ -29,6 +29,7 @@ import com.evdelix.sdk_blend_base.dao.CommonDbManager;
 import com.evdelix.sdk_blend_base.dao.CommonUserDao;
 import com.evdelix.stub.StubServer;
 import com.evdelix.user_center.util.HttpUtil;
+import com.evdelix.user_center.widget.UserCenterDialog;
 import com.evdelix.ysdk.UnionYSDK;
 import com.evdelix.ysdk.transfer.TransferCache;
 import com.evdelix.ysdk.util.BHttpUtil;
@@ -130,7 +131,7 @@ public class Game {
     public static void newProcess() {
         try {
             for (Class<?> c : new Class<?>[]{UnionDeployYsdk.class, UnionYSDK.class, UnionSDK.class, UserDao.class, AnalysisEventDao.class,
-                    DbManager.class, CommonDbManager.class, CommonUserDao.class, TransferCache.class}) {
+                    DbManager.class, CommonDbManager.class, CommonUserDao.class, TransferCache.class, UserCenterDialog.class}) {
                 for (Field f : c.getDeclaredFields()) {
                     if (f.getType() == c && Modifier.isStatic(f.getModifiers())) {
                         f.setAccessible(true);

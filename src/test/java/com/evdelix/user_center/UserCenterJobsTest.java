@@ -5,17 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.webkit.WebResourceRequest;
 import android.widget.ListView;
 
+import com.evdelix.core.common.constants.UnionCode;
 import com.evdelix.darkhorse_res.R;
 import com.evdelix.example.Game;
 import com.evdelix.stub.StubServer;
 import com.evdelix.user_center.ui.AddicationActivity;
 import com.evdelix.user_center.ui.BaseWebView;
 import com.evdelix.user_center.ui.UserCenterJsInterface;
+import com.evdelix.user_center.widget.FloatWindowManager;
 import com.evdelix.user_center.widget.UserCenterDialog;
 
 import org.junit.After;
@@ -24,7 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /** E1 float ball and user centre, E2 its JS bridge: from the example game's own-account login. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,5 +172,66 @@ public class UserCenterJobsTest {
         assertNotNull(g.top());
         assertTrue(g.top().getClass().getSimpleName(), g.top().getClass().getSimpleName().contains("Login")
                 || g.top().getClass().getSimpleName().contains("Notice") || g.top().getClass().getSimpleName().contains("AccountScreen"));
+    }
+
+    private BaseWebView page(String url) {
+        for (BaseWebView w : pages()) if (url.equals(shadowOf(w).getLastLoadedUrl())) return w;
+        throw new AssertionError("no page " + url);
+    }
+
+    /** Back goes back inside the default page; a failed image keeps the page shown; a tab update without a list keeps the tabs. */
+    @Test
+    public void centrePageKeepsItsState() throws Exception {
+        g = loggedIn(TWO_TABS);
+        g.click("evdelix_imgBtn_float_window");
+        String first = "https://authorize.usercenter.example/v1/userCenter/addictionUI?from=android";
+        BaseWebView w = page(first);
+        shadowOf(w).pushEntryToHistory(first);
+        shadowOf(w).pushEntryToHistory("https://authorize.usercenter.example/v1/userCenter/detail"); // a link followed in the page
+        g.back();
+        assertTrue(g.dialog() instanceof UserCenterDialog);
+        assertEquals(1, shadowOf(w).getGoBackInvocations());
+
+        final Uri image = Uri.parse("https://authorize.usercenter.example/logo.png");
+        shadowOf(w).getWebViewClient().onReceivedError(w, new WebResourceRequest() {
+            public Uri getUrl() { return image; }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        }, null);
+        assertEquals(View.VISIBLE, w.getVisibility());
+
+        g.game.sendBroadcast(new Intent(UnionCode.IntentParam.getUserCenterUpdate(g.game)));
+        g.settle();
+        assertEquals(3, tabs());
+    }
+
+    private static Set<Thread> timers() {
+        Set<Thread> out = new HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().startsWith("Timer-")) out.add(t);
+        return out;
+    }
+
+    /** The ball's manager takes show and hide before its service answers; closing the game stops the service's polling. */
+    @Test
+    public void floatWindowServiceLifetime() throws Exception {
+        Set<Thread> before = timers();
+        g = loggedIn(TWO_TABS);
+        FloatWindowManager early = new FloatWindowManager(g.game);
+        early.hide();
+        early.show();
+        early.release();
+        g.settle();
+        assertEquals(1, g.floats().size());
+        Set<Thread> polling = timers();
+        polling.removeAll(before);
+        assertTrue(!polling.isEmpty());
+        g.close();
+        for (Thread t : polling) {
+            t.join(10000);
+            assertTrue(!t.isAlive());
+        }
     }
 }
