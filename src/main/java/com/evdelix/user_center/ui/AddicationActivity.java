@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -61,7 +62,11 @@ public class AddicationActivity extends DLBasePluginActivity {
         mReceiver = new FinishBroadCastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(REAL_NAME_ACTION);
-        getProxyActivity().registerReceiver(mReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getProxyActivity().registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED); //只收本应用发的广播
+        } else {
+            getProxyActivity().registerReceiver(mReceiver, filter);
+        }
     }
 
     private void unregisterReceiver() {

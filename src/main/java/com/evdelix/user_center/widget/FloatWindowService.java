@@ -723,7 +723,11 @@ public class FloatWindowService extends DLBaseService implements View.OnTouchLis
 		floatWindowReceiver = new FloatWindowReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(UnionCode.IntentParam.getUserCenterTarget(getProxyService()));
-		getProxyService().registerReceiver(floatWindowReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			getProxyService().registerReceiver(floatWindowReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED); //只收本应用发的广播
+		} else {
+			getProxyService().registerReceiver(floatWindowReceiver, intentFilter);
+		}
 		LogUtil.d("registerReceiver ACITON_USER_CENTER_TARGET");
 	}
 
