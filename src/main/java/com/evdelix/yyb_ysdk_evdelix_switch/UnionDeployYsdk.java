@@ -91,6 +91,10 @@ public class UnionDeployYsdk implements IUnionYSDK, IStatisticsListener {
 			if (hasStartConsume) {
 //			补执行开关返回前被延后的调用
 				onCreate(activity);
+				if (!useYsdk) {
+//				补发onResume（用ysdk时onCreate已一并补发）
+					onResume(activity);
+				}
 				setLogoutCallBack(logoutCallback);
 				init(activity, initCallback);
 			}

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 
 import com.evdelix.example.Game;
@@ -97,6 +99,14 @@ public class YsdkJobsTest {
     }
 
     @Test
+    public void a2OwnAccountsGetTheResumeThatCameBeforeTheSwitch() {
+        g = Game.start(true);
+        boolean resumed = false;
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) resumed |= "com.evdelix.onResume".equals(i.getAction());
+        assertTrue(resumed); // UnionSDK.onResume tells its screens so
+    }
+
+    @Test
     public void c1QqLoginGivesLoginEntityAndSavesHistory() {
         g = Game.start(false);
         g.login();
@@ -136,6 +146,7 @@ public class YsdkJobsTest {
         g = Game.start(false);
         qqLogin(g);
         assertEquals(1, g.floats().size());
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, ((WindowManager.LayoutParams) g.floats().get(0).getLayoutParams()).type); // Android 8+
         g.click("yyb_evdelix_img_float");
         g.click("切换账号");
         assertEquals("logout callback onSuccess null", g.last("logout callback"));

@@ -75,7 +75,9 @@ public class YsdkFloatServer extends DLBaseService implements View.OnTouchListen
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                 | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         mParams.format = PixelFormat.TRANSLUCENT;
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            mParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        } else if (Build.VERSION.SDK_INT >= 25) {
             mParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         } else {
             mParams.type = WindowManager.LayoutParams.TYPE_TOAST;
