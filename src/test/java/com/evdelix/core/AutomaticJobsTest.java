@@ -118,6 +118,16 @@ public class AutomaticJobsTest {
         assertEquals("1.100&1.101", version());
     }
 
+    /** A 404 is no download, even when its body would pass the md5 check (an empty body's md5). */
+    @Test
+    public void pluginNotFoundIsNotKept() throws Exception {
+        StubServer.start();
+        StubServer.setData("plugin_update", "{\"url\":\"http://authorize.vendor.example/v1/game/none.apk\",\"file_md5\":\"d41d8cd98f00b204e9800998ecf8427e\",\"sdk_version\":\"1.102\"}");
+        g = Game.start(true);
+        assertFalse(plugin().exists());
+        assertTrue(version() == null || version().isEmpty());
+    }
+
     /** A file whose md5 differs is deleted, and so is nothing kept after a failed download. */
     @Test
     public void pluginMd5MismatchOrFailedDownload() throws Exception {

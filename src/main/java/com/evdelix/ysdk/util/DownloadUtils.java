@@ -54,6 +54,9 @@ public class DownloadUtils {
                 FileOutputStream fos = null;
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     String savePath = isExistDir(saveDir);
                     LogUtil.d("savePath:" + savePath);
                     File file = new File(savePath, fileName);
