@@ -56,6 +56,7 @@ public class StubServer {
     private static ExecutorService executor;
     private static StubState state;
     private static final Map<String, String> SWITCH = new LinkedHashMap<>();
+    private static volatile String[] raw;
 
     public static void main(String[] args) throws Exception {
         start();
@@ -105,6 +106,12 @@ public class StubServer {
         https = null;
         http = null;
         executor = null;
+        raw = null;
+    }
+
+    /** A test's own call: that path answers with that text (an empty body, or one that is not the usual JSON) until stop(). */
+    public static void answer(String path, String text) {
+        raw = new String[]{path, text};
     }
 
     /** What the server logged so far (SMS codes, captchas, orders, records), oldest first. */
@@ -158,6 +165,7 @@ public class StubServer {
                     JsonObject body = text.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
                     out = route(path, body);
                 }
+                if (raw != null && raw[0].equals(path)) out = raw[1];
             }
             byte[] bytes;
             if (out instanceof byte[]) {

@@ -61,6 +61,16 @@ public class YsdkRulesTest {
     }
 
     @Test
+    public void emptyBindAnswerLetsTheLoginGoOn() {
+        g = Game.start(false);
+        YsdkJobsTest.localRow("99999999", "13800000002");
+        StubServer.answer("/v1/ysdk/ysdkAndSdkContact", "");
+        g.login();
+        g.click("QQ登录");
+        assertTrue(g.last("login "), g.last("login ").startsWith("login onSuccess"));
+    }
+
+    @Test
     public void failedSwitchRequestOffersExitOnly() {
         StubServer.start();
         StubServer.setData("apps", "{}");

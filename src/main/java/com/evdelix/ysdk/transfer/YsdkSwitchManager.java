@@ -78,6 +78,8 @@ public class YsdkSwitchManager {
                                 } else {
                                     callBack.onFailure(-1, "sdk登录的uid 都已经转移过了");
                                 }
+                            } else {
+                                callBack.onFailure(-1, "数据异常");
                             }
                         } else {
                             String msg = jsonObject.optString("msg");
@@ -87,6 +89,8 @@ public class YsdkSwitchManager {
                         e.printStackTrace();
                         callBack.onFailure(-1, "数据异常");
                     }
+                } else {
+                    callBack.onFailure(-1, "数据异常");
                 }
             }
         });
