@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.evdelix.core.utils.PreferenceUtil;
 import com.evdelix.example.Game;
 import com.evdelix.plugin_common_classes.YsdkPluginApi;
 import com.evdelix.stub.StubServer;
@@ -95,6 +96,16 @@ public class YsdkPayJobsTest {
     }
 
     @Test
+    public void confirmedPayKeepsAnotherCachedOrder() throws Exception {
+        loginQQ("");
+        PreferenceUtil.putString(g.top(), YsdkRepository.ORDER_CALLBACK_KEY, "old-1"); // an earlier version's entry: no platform tag
+        host.setPaid(true);
+        pay("ord-1");
+        assertEquals("pay onSuccess null", lastPay());
+        assertEquals("old-1", YsdkRepository.hasCacheOrderId(g.top(), UnionYSDK.getInstance().getPlatformStr()));
+    }
+
+    @Test
     public void webPayWechatAlipayAndImitated() throws Exception {
         SdkInfo.USER_WEB_PAY = true;
         String url = "https://payments.sdkhost.example/v1/pay/page?order_sn=web";
@@ -142,6 +153,22 @@ public class YsdkPayJobsTest {
         StubServer.markPaid(order().split(" ")[1]);
         g.away();
         assertEquals("pay onSuccess null", lastPay());
+    }
+
+    @Test
+    public void nativePayWithNoUsableOrderFails() throws Exception {
+        loginQQ("https://payments.sdkhost.example/v1/pay/page?order_sn=native");
+        String[][] answers = {{"/v1/ysdk/order", ""}, {"/v1/ysdk/order", "{\"ret\":1,\"content\":\"busy\"}"}, {"/v1/PayNew/order", ""}};
+        for (int i = 0; i < answers.length; i++) { // WeChat: not JSON, an order that is not JSON; Alipay: not JSON
+            StubServer.answer(answers[i][0], answers[i][1]);
+            pay("ord-" + i);
+            if (i == 2) {
+                g.click("evdelix_ysdk_ll_pay_type");
+                g.click("evdelix_ysdk_ll_alipay");
+            }
+            g.click("evdelix_ysdk_bt_sure_pay");
+            assertEquals(answers[i][1], i + 1, g.count("pay onFailure -1 null"));
+        }
     }
 
     @Test

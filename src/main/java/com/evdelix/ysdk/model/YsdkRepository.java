@@ -141,7 +141,7 @@ public class YsdkRepository {
                 Log.d("payExtraCallCache:onSuccess");
 
                 String cacheOrderId = hasCacheOrderId(context, UnionYSDK.getInstance().getPlatformStr());
-                if (!TextUtils.isEmpty(cacheOrderId) && cacheOrderId.equals(cacheOrderId)) {
+                if (!TextUtils.isEmpty(cacheOrderId) && cacheOrderId.equals(orderId)) {
                     Log.d("clear cache orderId");
                     removeFailOrderCache(context, orderId);
                 }
@@ -396,7 +396,7 @@ public class YsdkRepository {
                         String msg = jsonObject.optString("msg");
 
                         if (ret == 1) {
-                            JSONObject content = jsonObject.optJSONObject("content");
+                            JSONObject content = jsonObject.getJSONObject("content");
                             PayOrderInfo payOrderInfo = new PayOrderInfo();
                             payOrderInfo.setUnion_order_sn(content.optString("union_order_sn"));
                             payOrderInfo.setUnion_notify_url(content.optString("union_notify_url"));

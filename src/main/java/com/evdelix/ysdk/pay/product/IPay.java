@@ -109,6 +109,7 @@ public class IPay {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onFinished(39, null);
                     }
                 }
 

@@ -47,6 +47,7 @@ public class NowPayWechat extends IPay {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            payCallback.onFinished(33, null);
                         }
                         break;
                     case 39:

@@ -49,6 +49,7 @@ public class ZfbPay extends IPay {
             @Override
             public void onFailure(int code, String msg) {
                 Log.d("onFailure " + msg);
+                callback.onFinished(33, null);
             }
         });
     }

@@ -99,8 +99,10 @@ public class YsdkPayManager {
                 UiUtil.hideProgressDialog();
                 if (obj != null) {
                     Log.d(obj.toString());
+                    payPlatform(context, obj, payCallBack);
+                } else if (payCallBack != null) {
+                    payCallBack.onFailure(-1, YsdkRepository.MSG_DATA_EXCEPTION);
                 }
-                payPlatform(context, obj, payCallBack);
             }
 
             @Override
