@@ -24,7 +24,7 @@ public class HttpParam {
             String value = String.valueOf(data.get(key));
             jsonStr += JSONObject.quote(key) + ":" + JSONObject.quote(value) + ",";
         }
-        return jsonStr.substring(0, jsonStr.length() - 1) + "}";
+        return (jsonStr.endsWith(",") ? jsonStr.substring(0, jsonStr.length() - 1) : jsonStr) + "}";
     }
 
     public static String map2JsonURLEncodeString(HashMap<String, Object> data) {
@@ -40,7 +40,7 @@ public class HttpParam {
                 e.printStackTrace();
             }
         }
-        jsonStr = jsonStr.substring(0, jsonStr.length() - 1) + "}";
+        jsonStr = (jsonStr.endsWith(",") ? jsonStr.substring(0, jsonStr.length() - 1) : jsonStr) + "}";
         Log.d("HttpParam json result: " + jsonStr);
         return jsonStr;
     }
@@ -63,7 +63,7 @@ public class HttpParam {
             String value = String.valueOf(data.opt(key));
             jsonStr += JSONObject.quote(key) + ":" + JSONObject.quote(value) + ",";
         }
-        return jsonStr.substring(0, jsonStr.length() - 1) + "}";
+        return (jsonStr.endsWith(",") ? jsonStr.substring(0, jsonStr.length() - 1) : jsonStr) + "}";
     }
 
     public static HashMap<String, Object> jsonToMap(JSONObject obj) {

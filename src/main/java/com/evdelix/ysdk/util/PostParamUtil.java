@@ -24,7 +24,7 @@ public class PostParamUtil {
             String value = String.valueOf(data.get(key));
             jsonStr += JSONObject.quote(key) + ":" + JSONObject.quote(URLEncoder.encode(value)) + ",";
         }
-        jsonStr = jsonStr.substring(0, jsonStr.length() - 1) + "}";
+        jsonStr = (jsonStr.endsWith(",") ? jsonStr.substring(0, jsonStr.length() - 1) : jsonStr) + "}";
         android.util.Log.d(TAG, "json result: " + jsonStr);
         return jsonStr;
     }
@@ -41,7 +41,7 @@ public class PostParamUtil {
             String value = String.valueOf(data.get(key));
             jsonStr += JSONObject.quote(key) + ":" + JSONObject.quote(value) + ",";
         }
-        jsonStr = jsonStr.substring(0, jsonStr.length() - 1) + "}";
+        jsonStr = (jsonStr.endsWith(",") ? jsonStr.substring(0, jsonStr.length() - 1) : jsonStr) + "}";
         android.util.Log.d(TAG, "json result: " + jsonStr);
         return jsonStr;
     }
@@ -54,7 +54,7 @@ public class PostParamUtil {
 
             String value = String.valueOf(data.get(key));
         }
-        jsonStr = jsonStr.substring(0, jsonStr.length() - 1) + "}";
+        jsonStr = (jsonStr.endsWith(",") ? jsonStr.substring(0, jsonStr.length() - 1) : jsonStr) + "}";
         android.util.Log.d(TAG, "json result: " + jsonStr);
         return jsonStr;
     }
