@@ -11,6 +11,7 @@ import com.evdelix.ysdk.common.LoginInfo;
 import com.evdelix.ysdk.util.Log;
 import com.google.gson.Gson;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -104,13 +105,12 @@ public class TransferCache {
                 FileInputStream inputStream = new FileInputStream(file);
                 byte[] buffers = new byte[1024];
                 int length = 0;
-                StringBuilder fileStringBuilder = new StringBuilder();
+                ByteArrayOutputStream fileBytes = new ByteArrayOutputStream(); // 读完再整体解码，多字节字符不会被切断
                 while ((length = inputStream.read(buffers)) > 0) {
-                    String fileString = new String(buffers, 0, length);
-                    fileStringBuilder.append(fileString);
+                    fileBytes.write(buffers, 0, length);
                 }
                 inputStream.close();
-                return fileStringBuilder.toString();
+                return fileBytes.toString();
             }
         } catch (Exception e) {
             e.printStackTrace();
