@@ -249,9 +249,7 @@ public class UnionYSDK implements IUnionYSDK {
         if (unionCallBack == null) {
             throw new RuntimeException("UnionSDK logout fail,UnionCallBack can not be null");
         }
-        if (this.logoutInnerCallback == null) {
-            this.logoutInnerCallback = new LogoutInnerCallback(unionCallBack);
-        }
+        this.logoutInnerCallback = new LogoutInnerCallback(unionCallBack);
     }
 
     @Override

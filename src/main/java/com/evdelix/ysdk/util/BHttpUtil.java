@@ -18,7 +18,7 @@ import okhttp3.Response;
 
 public class BHttpUtil {
 
-    private static BHttpUtil mInstance;
+    private static volatile BHttpUtil mInstance;
     private Gson mGson = new Gson();
     private final static int CONNECTION_TIME_OUT = 20;
     private final static int READ_TIME_OUT = 20;

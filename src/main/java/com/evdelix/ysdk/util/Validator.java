@@ -64,7 +64,7 @@ public class Validator {
         return isValidPassword;
     }
 
-    private static final String emailRegex = "^([a-zA-Z0-9]*[-_\\.]?[a-zA-Z0-9]+)*@[a-z0-9-]+(\\.[a-z0-9-]+)*(\\.[a-z]{2,4})$";
+    private static final String emailRegex = "^[a-zA-Z0-9]*([-_\\.][a-zA-Z0-9]+)*@[a-z0-9-]+(\\.[a-z0-9-]+)*(\\.[a-z]{2,4})$";
     private static final Pattern emailPattern = Pattern.compile(emailRegex);
     public static boolean validateEmail(String email){
         boolean match = false;

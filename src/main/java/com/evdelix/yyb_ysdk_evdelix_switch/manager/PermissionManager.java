@@ -72,7 +72,7 @@ public class PermissionManager {
                 return false;
             }
         }
-        return true;
+        return grantResults.length > 0; // 请求被中断时结果为空，不算授权
     }
 
     /*
