@@ -172,6 +172,19 @@ public class YsdkPayJobsTest {
     }
 
     @Test
+    public void midasPayWithNoUsableAnswerFails() throws Exception {
+        loginQQ("");
+        StubServer.answer("/v1/PaymentManager/ystaticSwitch", ""); // the pay router's answer is not JSON
+        pay("ord-1");
+        assertEquals("pay onFailure -1 null", lastPay());
+        for (String body : new String[]{"", "{\"ret\":1}"}) { // the order: not JSON, no order object
+            StubServer.answer("/v1/ysdk/order", body);
+            pay("ord-2");
+        }
+        assertEquals(2, g.count("pay onFailure -1 数据异常"));
+    }
+
+    @Test
     public void singleVersionBuysGoodsWithTheSignedToken() throws Exception {
         loginQQ("");
         YSDKConfig config = SdkInfo.getInstance().getYsdkConfig(); // as the manifest's ysdk_config would set it

@@ -112,6 +112,8 @@ public class YsdkRepository {
                             callBack.onFailure(-1, MSG_DATA_EXCEPTION);
                         }
                     }
+                } else if (callBack != null) {
+                    callBack.onFailure(-1, MSG_DATA_EXCEPTION);
                 }
             }
 
@@ -323,6 +325,8 @@ public class YsdkRepository {
                             callBack.onFailure(-1, MSG_DATA_EXCEPTION);
                         }
                     }
+                } else if (callBack != null) {
+                    callBack.onFailure(-1, MSG_DATA_EXCEPTION);
                 }
             }
 
@@ -416,6 +420,8 @@ public class YsdkRepository {
                             callBack.onFailure(-1, MSG_DATA_EXCEPTION);
                         }
                     }
+                } else if (callBack != null) {
+                    callBack.onFailure(-1, MSG_DATA_EXCEPTION);
                 }
             }
 
@@ -544,6 +550,8 @@ public class YsdkRepository {
                         e.printStackTrace();
                         callback.onFailure(ERROR_CODE_NORMAL, MSG_DATA_EXCEPTION);
                     }
+                } else {
+                    callback.onFailure(ERROR_CODE_NORMAL, MSG_DATA_EXCEPTION);
                 }
 
             }

@@ -149,6 +149,7 @@ public class PayAgent {
                 } catch (JSONException e) {
                     UiUtil.hideProgressDialog();
                     e.printStackTrace();
+                    callBack.onFailure(-1, null);
                 }
             }
 
