@@ -152,8 +152,12 @@ public class YsdkFloatServer extends DLBaseService implements View.OnTouchListen
             tv_check_account_content.setText(spannableString);
             Log.w("showFloatWindow");
             if (!isAdded) {
-                isAdded = true;
-                mWM.addView(mView, mParams);
+                try {
+                    mWM.addView(mView, mParams);
+                    isAdded = true;
+                } catch (Exception ex) { // 例如未获悬浮窗权限
+                    Log.w(ex.toString());
+                }
             }
         }
     }
