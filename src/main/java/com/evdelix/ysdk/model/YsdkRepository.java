@@ -112,6 +112,8 @@ public class YsdkRepository {
                             callBack.onFailure(-1, MSG_DATA_EXCEPTION);
                         }
                     }
+                } else if (callBack != null) {
+                    callBack.onFailure(-1, MSG_DATA_EXCEPTION);
                 }
             }
 
@@ -141,7 +143,7 @@ public class YsdkRepository {
                 Log.d("payExtraCallCache:onSuccess");
 
                 String cacheOrderId = hasCacheOrderId(context, UnionYSDK.getInstance().getPlatformStr());
-                if (!TextUtils.isEmpty(cacheOrderId) && cacheOrderId.equals(cacheOrderId)) {
+                if (!TextUtils.isEmpty(cacheOrderId) && cacheOrderId.equals(orderId)) {
                     Log.d("clear cache orderId");
                     removeFailOrderCache(context, orderId);
                 }
@@ -323,6 +325,8 @@ public class YsdkRepository {
                             callBack.onFailure(-1, MSG_DATA_EXCEPTION);
                         }
                     }
+                } else if (callBack != null) {
+                    callBack.onFailure(-1, MSG_DATA_EXCEPTION);
                 }
             }
 
@@ -396,7 +400,7 @@ public class YsdkRepository {
                         String msg = jsonObject.optString("msg");
 
                         if (ret == 1) {
-                            JSONObject content = jsonObject.optJSONObject("content");
+                            JSONObject content = jsonObject.getJSONObject("content");
                             PayOrderInfo payOrderInfo = new PayOrderInfo();
                             payOrderInfo.setUnion_order_sn(content.optString("union_order_sn"));
                             payOrderInfo.setUnion_notify_url(content.optString("union_notify_url"));
@@ -416,6 +420,8 @@ public class YsdkRepository {
                             callBack.onFailure(-1, MSG_DATA_EXCEPTION);
                         }
                     }
+                } else if (callBack != null) {
+                    callBack.onFailure(-1, MSG_DATA_EXCEPTION);
                 }
             }
 
@@ -544,6 +550,8 @@ public class YsdkRepository {
                         e.printStackTrace();
                         callback.onFailure(ERROR_CODE_NORMAL, MSG_DATA_EXCEPTION);
                     }
+                } else {
+                    callback.onFailure(ERROR_CODE_NORMAL, MSG_DATA_EXCEPTION);
                 }
 
             }
