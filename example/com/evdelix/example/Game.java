@@ -103,12 +103,13 @@ public class Game {
 
     /**
      * Another build of the game, with that app id in its manifest, replaces the app on the device and starts: the app's own
-     * storage goes (its preferences, its databases on the sd card); the backend and the sd card's shared files stay.
+     * storage goes (its preferences, its databases, what it kept on the sd card); the backend and the sd card's shared files stay.
      */
     public static Game install(boolean ownAccounts, String appId) {
         Application app = RuntimeEnvironment.getApplication();
         String[] prefs = new File(app.getDataDir(), "shared_prefs").list();
         for (int i = 0; prefs != null && i < prefs.length; i++) app.deleteSharedPreferences(prefs[i].replace(".xml", ""));
+        delete(app.getDatabasePath("x").getParentFile());
         delete(app.getExternalCacheDir());
         delete(new File(Environment.getExternalStorageDirectory(), ".evdelix/" + app.getPackageName()));
         metaData().putString("app_id", appId);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
 import android.widget.TextView;
 
 import com.evdelix.example.Game;
@@ -13,6 +14,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /** B jobs on the own-account channel (switch "2"), each from the example game's start through UnionYsdkInner. */
 @RunWith(RobolectricTestRunner.class)
@@ -263,5 +269,23 @@ public class OwnAccountJobsTest {
         system.callActivityOnResume(g.game);
         g.settle();
         assertFalse(g.floats().isEmpty());
+    }
+
+    private static List<String> dbs(File dir, List<String> found) {
+        File[] in = dir.listFiles();
+        for (int i = 0; in != null && i < in.length; i++) {
+            if (in[i].getName().contains(".db")) found.add(in[i].getPath());
+            dbs(in[i], found);
+        }
+        return found;
+    }
+
+    /** The saved accounts (passwords, auto-login tokens) are in the app's private storage, none on the shared sd card. */
+    @Test
+    public void b1AccountDatabasesStayPrivate() throws Exception {
+        g = start();
+        register(g);
+        assertTrue(RuntimeEnvironment.getApplication().getDatabasePath("dl_user.db").exists());
+        assertEquals("[]", dbs(Environment.getExternalStorageDirectory(), new ArrayList<String>()).toString());
     }
 }

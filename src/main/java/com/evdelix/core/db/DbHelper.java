@@ -50,25 +50,14 @@ class DbHelper extends SQLiteOpenHelper {
         String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE};
         boolean isGranted = CommonDbHelper.checkPermissions(context, permissions);
-        String DB_PATH;
+        String DB_PATH = context.getDatabasePath(DB_NAME).getPath();
         File evdelix_cache_db = new File(Evdelix_cache_PATH + File.separator + DB_NAME);
         File evdelix_db = new File(Evdelix_PATH + File.separator + DB_NAME);
-        if (isGranted) {
-            DB_PATH = Evdelix_PATH + File.separator + DB_NAME;
-            File evdelix_file = new File(Evdelix_PATH);
-            if (!evdelix_file.exists()) {
-                evdelix_file.mkdirs();
-                if (evdelix_cache_db.exists()) {
-                    FileUtil.copyFile(evdelix_cache_db, evdelix_db);
-                    FileUtil.delete(evdelix_cache_db);
-                }
-            }
-        } else {
-            DB_PATH = Evdelix_cache_PATH + File.separator + DB_NAME;
-            File file = new File(Evdelix_cache_PATH);
-            if (!file.exists()) {
-                file.mkdirs();
-            }
+        // 数据库放在应用私有目录；旧版本放在 sd 卡或外部缓存目录的数据库移过来
+        File old_db = isGranted && evdelix_db.exists() ? evdelix_db : evdelix_cache_db;
+        File db = new File(DB_PATH);
+        if (!db.exists() && old_db.exists() && FileUtil.copyFile(old_db, db)) {
+            FileUtil.delete(old_db);
         }
 
         LogUtil.d("数据库路径：" + DB_PATH);

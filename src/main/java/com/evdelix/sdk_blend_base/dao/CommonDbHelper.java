@@ -60,7 +60,7 @@ public class CommonDbHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * 创建.dalan文件夹存放数据库文件，并获取完整的数据库路径
+	 * 获取应用私有目录下完整的数据库路径（旧版本在 .evdelix 文件夹里的数据库移过来）
 	 * @param context
 	 * @return
 	 */
@@ -70,28 +70,17 @@ public class CommonDbHelper extends SQLiteOpenHelper {
 				+ context.getPackageName();
 		String[] permissions = new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE,
 				Manifest.permission.READ_EXTERNAL_STORAGE };
-		String DB_PATH;
+		String DB_PATH = context.getDatabasePath(EVDELIX_DB_NAME).getPath();
 		boolean isGranted = checkPermissions(context, permissions);
 		File evdelix_cache_db = new File(
 				evdelix_cache_PATH + File.separator + EVDELIX_DB_NAME);
 		File evdelix_db = new File(
 				evdelix_PATH + File.separator + EVDELIX_DB_NAME);
-		if (isGranted) {// 如果已获取到权限
-			DB_PATH = evdelix_PATH + File.separator + EVDELIX_DB_NAME;
-			File evdelix_file = new File(evdelix_PATH);
-			if (!evdelix_file.exists()) {
-				evdelix_file.mkdirs();
-				if (evdelix_cache_db.exists()) {
-					FileUtil.copyFile(evdelix_cache_db, evdelix_db);
-					FileUtil.delete(evdelix_cache_db);
-				}
-			}
-		} else { // 如果没有获取到权限，则去缓存目录寻找
-			DB_PATH = evdelix_cache_PATH + File.separator + EVDELIX_DB_NAME;
-			File file = new File(evdelix_cache_PATH);
-			if (!file.exists()) {
-				file.mkdirs();
-			}
+		// 数据库放在应用私有目录；旧版本放在 sd 卡或外部缓存目录的数据库移过来
+		File old_db = isGranted && evdelix_db.exists() ? evdelix_db : evdelix_cache_db;
+		File db = new File(DB_PATH);
+		if (!db.exists() && old_db.exists() && FileUtil.copyFile(old_db, db)) {
+			FileUtil.delete(old_db);
 		}
 		LogUtil.d("数据库路径：" + DB_PATH);
 		return DB_PATH;
