@@ -146,7 +146,9 @@ public class UnionSDK implements IActivityLifecycle, IUnionSdk {
             mLogicAction.login(mContext, sLoginInnerCallback);
         }
 
-        userCenterChromeClient.onActivityResult(requestCode,resultCode,data);
+        if (userCenterChromeClient != null) {
+            userCenterChromeClient.onActivityResult(requestCode,resultCode,data);
+        }
 
     }
 
@@ -277,6 +279,10 @@ public class UnionSDK implements IActivityLifecycle, IUnionSdk {
             throw new RuntimeException(msg);
         } else if (context == null) {
             String msg = "UnionSDK pay fail,context can not be null";
+            LogUtil.e(msg);
+            sPayInnerCallback.onFailure(msg);
+        } else if (mUserInfo == null) {// 还没有登录返回的 UnionUserInfo
+            String msg = "UnionSDK pay fail,please login first";
             LogUtil.e(msg);
             sPayInnerCallback.onFailure(msg);
         } else {// 参数检测

@@ -20,6 +20,7 @@ import com.evdelix.darkhorse_ui.activity.AccountScreenActivity;
 import com.evdelix.darkhorse_ui.activity.ExitActivity;
 import com.evdelix.darkhorse_ui.activity.GameNoticeActivity01;
 import com.evdelix.darkhorse_ui.pay.NativePayActivity;
+import com.evdelix.example.Game;
 import com.evdelix.plugin_common_classes.protocol.ISdkProtocol;
 import com.evdelix.stub.StubServer;
 
@@ -229,5 +230,16 @@ public class LogicActionTest {
             StubServer.setData("notices", notices);
             StubServer.setData("anti_addiction", "{\"payment_restriction\": 0}");
         }
+    }
+
+    /** Before any login the game's pay fails through its callback; an activity result before init is let pass. */
+    @Test
+    public void payBeforeLoginFailsAndResultBeforeInitPasses() throws Exception {
+        Game.newProcess();
+        UnionSdkInner.onActivityResult(1, Activity.RESULT_OK, null);
+        GameCallback pay = new GameCallback();
+        UnionSdkInner.pay(activity, new PayInfo(), pay);
+        await(() -> pay.got != null);
+        assertTrue(pay.got, pay.got.startsWith("fail:"));
     }
 }
