@@ -92,4 +92,18 @@ public class OwnAccountRulesTest {
         assertEquals("13800000008", text(g, "darkhorse_etx_account"));
         assertEquals(1, g.count("login onSuccess authorize_code="));
     }
+
+    /** The anti-cheat counts come without a register count: the login count still holds, a login needs no captcha. */
+    @Test
+    public void loginCountHoldsWithoutRegisterCount() throws Exception {
+        g = start("virtual_code", "{\"register_times\":\"\",\"login_times\":\"100000\"}");
+        g.login();
+        g.click("drakhorse_img_bulletin_close");
+        g.click("已有账号登录");
+        g.type("darkhorse_etx_account", "ev00000001");
+        g.type("darkhorse_etx_pwd", "wrongpass1");
+        g.click("进入游戏");
+        assertEquals("LoginActivity", g.top().getClass().getSimpleName());
+        assertEquals("账号不存在", toast().trim()); // the server answered: no captcha first
+    }
 }

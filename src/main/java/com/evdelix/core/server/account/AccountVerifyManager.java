@@ -91,9 +91,11 @@ public class AccountVerifyManager {
                                 unionCallBack.onSuccess(entity);
                                 if (entity != null && !TextUtils.isEmpty(entity.virtualCode)) {
                                     saveVirtualCode(context, entity.virtualCode);
-                                    PreferenceUtil.putInt(context, REGISTER_TIMES_KEY, Integer.parseInt(entity.registerTimes));
-                                    PreferenceUtil.putInt(context, LOGIN_TIMES_KEY, Integer.parseInt(entity.loginTimes));
+                                    PreferenceUtil.putInt(context, REGISTER_TIMES_KEY, content.optInt("register_times"));
+                                    PreferenceUtil.putInt(context, LOGIN_TIMES_KEY, content.optInt("login_times"));
                                 }
+                            } else {
+                                unionCallBack.onFailure("数据异常");
                             }
                         }else {
                             unionCallBack.onFailure(msg);
@@ -102,6 +104,8 @@ public class AccountVerifyManager {
                         e.printStackTrace();
                         unionCallBack.onFailure("数据异常");
                     }
+                } else {
+                    unionCallBack.onFailure("数据异常");
                 }
             }
 
