@@ -673,7 +673,7 @@ public class StubServer {
                 Map<String, Object> c = new LinkedHashMap<>();
                 c.put("union_order_sn", o.sn);
                 c.put("union_notify_url", HOST + "/v1/payCallBackYSDK/31");
-                c.put("h5_pay_info", h5);
+                if (!state.data.has("order_without_pay_info")) c.put("h5_pay_info", h5); // a test's own setData
                 return ok(c);
             }
         }

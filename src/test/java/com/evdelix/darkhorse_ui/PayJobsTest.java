@@ -99,4 +99,19 @@ public class PayJobsTest {
         assertEquals("pay onFailure -1 支付取消", lastPay());
         assertEquals(3, g.count("pay "));
     }
+
+    /** The order comes without its pay page: nothing opens, and back in the game the player learns it is unpaid. */
+    @Test
+    public void orderWithoutPayPageIsReportedUnpaid() throws Exception {
+        enterGame();
+        StubServer.setData("order_without_pay_info", "true");
+        for (String way : new String[]{"darkhorse_rl_alipay", "darkhorse_rl_wechat"}) {
+            g.pay("ord-6", "gem60", "60钻石", 600, 60);
+            g.click(way);
+            assertEquals(NativePayActivity.class, g.top().getClass());
+            g.away();
+            assertEquals("pay onFailure -1 支付未完成", lastPay());
+        }
+        assertEquals(2, g.count("pay "));
+    }
 }

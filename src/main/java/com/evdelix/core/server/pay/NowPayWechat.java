@@ -22,7 +22,7 @@ public class NowPayWechat implements IPay {
         if (jsonObject != null) {
             LogUtil.d(jsonObject.toString());
             JSONObject info = jsonObject.optJSONObject("h5_pay_info");
-            final String wechatUrl = info.optString("url");
+            final String wechatUrl = info == null ? "" : info.optString("url");
             if (!TextUtils.isEmpty(wechatUrl)) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(wechatUrl));

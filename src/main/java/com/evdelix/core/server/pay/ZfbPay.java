@@ -26,7 +26,7 @@ public class ZfbPay implements IPay {
         mUnionCallBack = unionCallBack;
 
         try {
-            JSONObject payInfo = jsonObject.optJSONObject("h5_pay_info");
+            JSONObject payInfo = jsonObject.getJSONObject("h5_pay_info");
             String payUrl = payInfo.getString("url");
             new UiAction().invokeWebActivity(context, payUrl);//启动支付窗口
         } catch (JSONException e) {
