@@ -12,6 +12,7 @@ import com.evdelix.core.utils.EncryptUtil;
 import com.evdelix.core.utils.LogUtil;
 import com.google.gson.Gson;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -49,6 +50,8 @@ public class TransformManager {
                                 JSONArray array = new JSONArray(old_app_id);
                                 LogUtil.d("array:" + array);
                                 processArray(array, context, unionCallBack);
+                            } else if (unionCallBack != null) {
+                                unionCallBack.onFailure("数据异常");
                             }
                         } else {
                             LogUtil.d(msg);
@@ -63,6 +66,8 @@ public class TransformManager {
                             unionCallBack.onFailure("数据异常");
                         }
                     }
+                } else if (unionCallBack != null) {
+                    unionCallBack.onFailure("数据异常");
                 }
             }
 
@@ -274,9 +279,9 @@ public class TransformManager {
                 FileInputStream is = new FileInputStream(file);
                 byte[] buffer = new byte[1024];
                 int length = 0;
-                StringBuilder builder = new StringBuilder();
+                ByteArrayOutputStream builder = new ByteArrayOutputStream();
                 while ((length = is.read(buffer)) > 0) {
-                    builder.append(new String(buffer, 0, length));
+                    builder.write(buffer, 0, length);
                 }
                 is.close();
                 String content = builder.toString();
