@@ -12,7 +12,7 @@ import com.evdelix.core.utils.LogUtil;
 class AnalysisEventObserver implements IObserver {
     @Override
     public void update(EventMessage eventMessage) {
-        if (!(eventMessage.what instanceof Integer)) {
+        if (eventMessage.what instanceof String) {
             String viewTag = (String) eventMessage.what;
             LogUtil.d("tag = " + viewTag);
             AnalysisEventDao analysisEventDao = AnalysisEventDao.getInstance((Context) eventMessage.obj);

@@ -45,7 +45,7 @@ public class ObserverManager implements IObservable {
 
     @Override
     public void notifyObservers() {
-        notifyObservers(null);
+        notifyObservers(new EventMessage());
     }
 
     @Override
