@@ -52,7 +52,11 @@ public class UserCenterAdapter {
     }
 
     public void onWindowFocusChanged(boolean hasFocus) {
-        mUserCenter.onWindowFocusChanged(hasFocus);
+        try {
+            mUserCenter.onWindowFocusChanged(hasFocus);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public void release() {
@@ -82,10 +86,18 @@ public class UserCenterAdapter {
     }
 
     public void resetLoop(int second) {
-        mUserCenter.resetLoop(second);
+        try {
+            mUserCenter.resetLoop(second);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public void realShowFloat(Context context, String targetTab) {
-        mUserCenter.realShowFloat(context,targetTab);
+        try {
+            mUserCenter.realShowFloat(context,targetTab);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }
