@@ -33,6 +33,7 @@ public class UiAction {
             if (userDao.findUserAccount(userName)) {
                 userDao.add(userName, password, "");
             }
+            preference.edit().clear().apply(); // 只迁移一次，之后不再覆盖当前账号
         }
 
 
