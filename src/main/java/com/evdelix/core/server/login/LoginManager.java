@@ -105,7 +105,7 @@ public class LoginManager {
             LogUtil.d("LoginInnerCallback onFailure : " + msg);
             if (msg.equals(LoginManager.LOGIN_ON_BACK_PRESSED)) {
                 unionCallBack.onFailure(msg);
-            } else {
+            } else if (mActivity != null && mActivity.get() != null) {
                 mActivity.get().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
