@@ -149,7 +149,7 @@ public class AnalysisEventDao {
         long rownumber;
         SQLiteDatabase db = DbManager.getInstance().openDatabase();
         for (AnalysisEventBean analysisEventBean : records) {
-            rownumber = db.delete(DbHelper.TABLE_NAME_ANALYSIS_EVENT, "createTime=? and event=? and userName=?", new String[]{String.valueOf(analysisEventBean.getCreate_time()), analysisEventBean.getEvent(),analysisEventBean.getUser_name()});
+            rownumber = db.delete(DbHelper.TABLE_NAME_ANALYSIS_EVENT, "id=?", new String[]{analysisEventBean.getId()});
             if (rownumber == 0) {
                 is_Success = false;
                 LogUtil.e("AnalysisEvent deleteRecord failed");
