@@ -118,10 +118,9 @@ public class CommonUserDao {
 
 			values.clear();
 
-			CommonDbManager.getInstance().closeDatabase();
-			
 			result =  !(rownumber == 0);
 		}
+		CommonDbManager.getInstance().closeDatabase();
 
 		return result;
 	}
