@@ -3,7 +3,9 @@ package com.evdelix.darkhorse_ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -280,12 +282,26 @@ public class OwnAccountJobsTest {
         return found;
     }
 
-    /** The saved accounts (passwords, auto-login tokens) are in the app's private storage, none on the shared sd card. */
+    /**
+     * Storage permission granted: the saved accounts (passwords, auto-login tokens) are in the app's private storage, none on
+     * the shared sd card; those an earlier version kept on the sd card move there and stay remembered.
+     */
     @Test
     public void b1AccountDatabasesStayPrivate() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         g = start();
-        register(g);
-        assertTrue(RuntimeEnvironment.getApplication().getDatabasePath("dl_user.db").exists());
+        String account = register(g);
+        assertEquals("[]", dbs(Environment.getExternalStorageDirectory(), new ArrayList<String>()).toString());
+        g.close();
+        File old = new File(Environment.getExternalStorageDirectory(), ".evdelix/" + app.getPackageName());
+        old.mkdirs();
+        for (String db : new String[]{"dl_user.db", "evdelix_user.db"}) assertTrue(app.getDatabasePath(db).renameTo(new File(old, db)));
+        g = start();
+        g.login();
+        g.click("drakhorse_img_bulletin_close"); // auto-login of the account the moved database remembers
+        assertEquals(g.received().toString(), 1, g.count("login onSuccess authorize_code="));
+        assertTrue(g.lastLog("login "), g.lastLog("login ").startsWith("login " + account));
         assertEquals("[]", dbs(Environment.getExternalStorageDirectory(), new ArrayList<String>()).toString());
     }
 }
