@@ -126,7 +126,7 @@ public class PayManager {
         params.put("device", DeviceInfo.getInstance().getExtraData());
         params.put("event_record", event_record);
         Log.d("Params = " + new Gson().toJson(params));
-        BHttpUtil.getInstance().post("http://data.analytics.example/api/analysisReport", params, new BCallback() {
+        BHttpUtil.getInstance().post("https://data.analytics.example/api/analysisReport", params, new BCallback() {
             @Override
             public void onResponse(String response) {
 
