@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.evdelix.dynamicload.DLBasePluginActivity;
 import com.evdelix.dynamicload.internal.DLIntent;
 import com.evdelix.dynamicload.internal.DLPluginManager;
+import com.evdelix.sdk_blend_base.dao.BaseConstants;
 import com.evdelix.sdk_blend_base.dao.DbUserInfo;
 import com.evdelix.sdk_blend_base.utils.TimeUtils;
 
@@ -82,7 +83,7 @@ public class YsdkSwitchActivity extends DLBasePluginActivity implements View.OnC
             if (loginType == SDK_TO_YSDK) { //之前是sdk登录，现在QQ登录
                 mTvLoginType.setVisibility(View.GONE);
             } else { //之前是QQ登录，现在sdk登录
-                if ("1".equals(mDbUserInfo.getLogin_type())){
+                if (BaseConstants.LoginType.YSDK_QQ_LOGIN.equals(mDbUserInfo.getLogin_type())){
                     mTvLoginType.setText("登录方式：QQ");
                 } else {
                     mTvLoginType.setText("登录方式：微信");
