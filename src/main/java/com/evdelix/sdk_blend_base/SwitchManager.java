@@ -19,9 +19,7 @@ public class SwitchManager {
 	 * 获取所有用户信息
 	 */
 	public static List<DbUserInfo> getAllDbUserInfo() {
-		List<DbUserInfo> userInfos;
-		userInfos = CommonUserDao.getInstance().findAllByTimeOrder();
-		return userInfos;
+		return CommonUserDao.getInstance().findAllByTimeOrder();
 	}
 
 	/**
