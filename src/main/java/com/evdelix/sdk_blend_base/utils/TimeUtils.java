@@ -10,8 +10,7 @@ public class TimeUtils {
 
     public static String dateChangeStr(int time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        Long l = null;
-        l = new Long(time);
+        Long l = new Long(time);
         l = l * 1000;
         String d = sdf.format(l);
         return d;
