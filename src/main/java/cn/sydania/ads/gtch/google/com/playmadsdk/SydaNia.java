@@ -53,7 +53,7 @@ public class SydaNia implements EventTaskPresenter {
     }
 
     @Override
-    public void addEvents(String lable, String action, String value, Number endTime) {
+    public void addEvents(String label, String action, String value, Number endTime) {
         if (mDataStorageManager == null) {
             return;
         }
@@ -61,7 +61,7 @@ public class SydaNia implements EventTaskPresenter {
         ContentValues values = new ContentValues();
         values.put("sid", mSid);
         values.put("act", action);
-        values.put("lab", lable);
+        values.put("lab", label);
         values.put("val", value);
         values.put("utc", String.valueOf(utc));
         mDataStorageManager.insert(values);
@@ -69,7 +69,7 @@ public class SydaNia implements EventTaskPresenter {
             JSONObject event = new JSONObject();
             event.put("sid", mSid);
             event.put("act", action);
-            event.put("lab", lable);
+            event.put("lab", label);
             event.put("val", value);
             event.put("utc", utc);
             EventQueue.sendMsgQueue.offer(event.toString());

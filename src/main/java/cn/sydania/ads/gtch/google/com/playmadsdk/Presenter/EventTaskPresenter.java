@@ -10,5 +10,5 @@ public interface EventTaskPresenter {
 
     boolean checkRequiredPermission(Context context);//检查必须的权限
 
-    void addEvents(String lable, String action, String value,Number endTime);//事件埋点
+    void addEvents(String label, String action, String value,Number endTime);//事件埋点
 }
