@@ -459,17 +459,17 @@ public class UnionSDK implements IActivityLifecycle, IUnionSdk {
 
     }
 
-    public void resetLoop(int tab) {
+    public void resetLoop(int delayMillis) {
 
         if (mUserCenterAdpater != null) {
-            mUserCenterAdpater.resetLoop(tab);
+            mUserCenterAdpater.resetLoop(delayMillis);
         }
 
     }
 
-    public void realShowFloat(Context context, String tagetTab) {
+    public void realShowFloat(Context context, String targetTab) {
         if (mUserCenterAdpater != null) {
-            mUserCenterAdpater.realShowFloat(context, tagetTab);
+            mUserCenterAdpater.realShowFloat(context, targetTab);
         }
     }
 

@@ -85,9 +85,9 @@ public class UserCenterAdapter {
         }
     }
 
-    public void resetLoop(int second) {
+    public void resetLoop(int delayMillis) {
         try {
-            mUserCenter.resetLoop(second);
+            mUserCenter.resetLoop(delayMillis);
         } catch (Exception e) {
             e.printStackTrace();
         }

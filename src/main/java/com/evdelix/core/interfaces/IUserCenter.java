@@ -14,7 +14,7 @@ public interface IUserCenter {
     
     void showFloatWindow(Context context) throws Exception;
 
-    void realShowFloat(Context context, String userId);
+    void realShowFloat(Context context, String targetTab);
 
     void hideFloatWindow(Context context) throws Exception;
 
