@@ -286,8 +286,8 @@ public class UnionSDK implements IActivityLifecycle, IUnionSdk {
             LogUtil.e(msg);
             sPayInnerCallback.onFailure(msg);
         } else {// 参数检测
-            Class unionCallBackClass = payInfo.getClass();
-            Field[] fields = unionCallBackClass.getDeclaredFields();
+            Class payInfoClass = payInfo.getClass();
+            Field[] fields = payInfoClass.getDeclaredFields();
             for (Field field : fields) {// 遍历 PayInfo 类里的所有变量
                 field.setAccessible(true);
                 try {
