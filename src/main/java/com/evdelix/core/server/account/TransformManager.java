@@ -260,8 +260,8 @@ public class TransformManager {
             String cacheJson = readCacheInfo(cachePath);
             LogUtil.d("cacheFile:" + cacheJson);
             if (!TextUtils.isEmpty(cacheJson)) {
-                JSONObject objCaVe = new JSONObject(cacheJson);
-                String oldContent = objCaVe.optString(appId);
+                JSONObject cacheObject = new JSONObject(cacheJson);
+                String oldContent = cacheObject.optString(appId);
                 Gson gson = new Gson();
                 LoginInfo cacheInfo = gson.fromJson(oldContent, LoginInfo.class);
                 return cacheInfo;
@@ -302,13 +302,13 @@ public class TransformManager {
             String cacheJson = readCacheInfo(cachePath);
             if (!TextUtils.isEmpty(cacheJson) && !TextUtils.isEmpty(appId)) {
                 try {
-                    JSONObject objCaVe = new JSONObject(cacheJson);
-                    String oldAppId = objCaVe.optString(appId);
+                    JSONObject cacheObject = new JSONObject(cacheJson);
+                    String oldAppId = cacheObject.optString(appId);
                     if (!TextUtils.isEmpty(oldAppId)) {
                         //移除缓存
-                        objCaVe.remove(appId);
+                        cacheObject.remove(appId);
                         LogUtil.d("remove old appId:" + appId);
-                        saveInfoInFile(cachePath, objCaVe.toString());
+                        saveInfoInFile(cachePath, cacheObject.toString());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
