@@ -303,8 +303,8 @@ public class TransformManager {
             if (!TextUtils.isEmpty(cacheJson) && !TextUtils.isEmpty(appId)) {
                 try {
                     JSONObject cacheObject = new JSONObject(cacheJson);
-                    String oldAppId = cacheObject.optString(appId);
-                    if (!TextUtils.isEmpty(oldAppId)) {
+                    String oldContent = cacheObject.optString(appId);
+                    if (!TextUtils.isEmpty(oldContent)) {
                         //移除缓存
                         cacheObject.remove(appId);
                         LogUtil.d("remove old appId:" + appId);
