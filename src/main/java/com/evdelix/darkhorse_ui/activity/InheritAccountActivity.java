@@ -124,7 +124,7 @@ public class InheritAccountActivity extends BaseActivity {
         TransformManager.updateTransferStatu(mLoginInfo, new UnionCallBack() {
             @Override
             public void onSuccess(Object result) {
-                TransformManager.removeCacheOrder(mLoginInfo.getAppId());
+                TransformManager.removeInfoFileWithKey(mLoginInfo.getAppId());
                 handlerAferUpdate(bindTel);
             }
 

@@ -296,7 +296,7 @@ public class TransformManager {
     /**
      *移除旧appId缓存
      */
-    public static void removeCacheOrder(String appId) {
+    public static void removeInfoFileWithKey(String appId) {
         try {
             String cachePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + YSDK_CACHE_FAIL_NAME + File.separator + SAVE_YSDK_CACHE_NAME;
             String cacheJson = readCacheInfo(cachePath);
