@@ -68,11 +68,11 @@ public class UiAction {
         }
     }
 
-    void invokeBindTelUI(Context context, String str, int requestCode) {
+    void invokeBindTelUI(Context context, String unionUserAccount, int requestCode) {
         try {
             Class invokeClass = Class.forName("com.sdk.invoke.InvokeUi");
             Method method = invokeClass.getDeclaredMethod("invokeBindTel", Context.class, String.class, int.class);
-            method.invoke(invokeClass.newInstance(), context, str, requestCode);
+            method.invoke(invokeClass.newInstance(), context, unionUserAccount, requestCode);
         } catch (Exception e) {
             e.printStackTrace();
         }
