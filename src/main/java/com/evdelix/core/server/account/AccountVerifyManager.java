@@ -334,11 +334,11 @@ public class AccountVerifyManager {
      */
     public static String getLastLoginStr(Context context){
         String oldStr = "";
-        String lastRegisterTime = PreferenceUtil.getString(context,LOGIN_KEY);
-        if(TextUtils.isEmpty(lastRegisterTime)){
-            lastRegisterTime = FileUtil.readSaveFileStr(SAVE_LOGIN_SDCARD_PATH + "." + EncryptUtil.md5(SAVE_LOGIN_FILE_NAME + context.getPackageName()));
+        String lastLoginStr = PreferenceUtil.getString(context,LOGIN_KEY);
+        if(TextUtils.isEmpty(lastLoginStr)){
+            lastLoginStr = FileUtil.readSaveFileStr(SAVE_LOGIN_SDCARD_PATH + "." + EncryptUtil.md5(SAVE_LOGIN_FILE_NAME + context.getPackageName()));
         }
-        oldStr = lastRegisterTime;
+        oldStr = lastLoginStr;
         if (oldStr.isEmpty()) {
             try {
                 int permission = PermissionChecker.checkSelfPermission(context, Manifest.permission.WRITE_SETTINGS);
