@@ -115,9 +115,9 @@ public class AnalysisEventDao {
      * @return 返回十条记录
      */
     public List<AnalysisEventBean> get10Record() {
-        List<AnalysisEventBean> users = null;
+        List<AnalysisEventBean> records = null;
         if (getCount() >0) {
-            users = new ArrayList<AnalysisEventBean>();
+            records = new ArrayList<AnalysisEventBean>();
             SQLiteDatabase db = DbManager.getInstance().openDatabase();
             Cursor cursor = db.query(DbHelper.TABLE_NAME_ANALYSIS_EVENT, new String[]{"id", "createTime", "event", "userName"}, "isUploader=? limit 10", new String[]{"0"}, null, null, null);
             while (cursor.moveToNext()) {
@@ -127,7 +127,7 @@ public class AnalysisEventDao {
                 analysisEventBean.setEvent(cursor.getString((2)));                      //event 是varchar
                 analysisEventBean.setUser_name(cursor.getString((3)));                   //userName 是varchar
                 LogUtil.d(analysisEventBean.toString());
-                users.add(analysisEventBean);
+                records.add(analysisEventBean);
             }
             cursor.close();
             DbManager.getInstance().closeDatabase();
@@ -135,7 +135,7 @@ public class AnalysisEventDao {
         if (getAllCount()>500) {
             deleteIsUploader();
         }
-        return users;
+        return records;
     }
 
     /**
