@@ -286,8 +286,8 @@ public class UnionSDK implements IActivityLifecycle, IUnionSdk {
             LogUtil.e(msg);
             sPayInnerCallback.onFailure(msg);
         } else {// 参数检测
-            Class unionCallBackClass = payInfo.getClass();
-            Field[] fields = unionCallBackClass.getDeclaredFields();
+            Class payInfoClass = payInfo.getClass();
+            Field[] fields = payInfoClass.getDeclaredFields();
             for (Field field : fields) {// 遍历 PayInfo 类里的所有变量
                 field.setAccessible(true);
                 try {
@@ -459,17 +459,17 @@ public class UnionSDK implements IActivityLifecycle, IUnionSdk {
 
     }
 
-    public void resetLoop(int tab) {
+    public void resetLoop(int delayMillis) {
 
         if (mUserCenterAdpater != null) {
-            mUserCenterAdpater.resetLoop(tab);
+            mUserCenterAdpater.resetLoop(delayMillis);
         }
 
     }
 
-    public void realShowFloat(Context context, String tagetTab) {
+    public void realShowFloat(Context context, String targetTab) {
         if (mUserCenterAdpater != null) {
-            mUserCenterAdpater.realShowFloat(context, tagetTab);
+            mUserCenterAdpater.realShowFloat(context, targetTab);
         }
     }
 

@@ -260,8 +260,8 @@ public class TransformManager {
             String cacheJson = readCacheInfo(cachePath);
             LogUtil.d("cacheFile:" + cacheJson);
             if (!TextUtils.isEmpty(cacheJson)) {
-                JSONObject objCaVe = new JSONObject(cacheJson);
-                String oldContent = objCaVe.optString(appId);
+                JSONObject cacheObject = new JSONObject(cacheJson);
+                String oldContent = cacheObject.optString(appId);
                 Gson gson = new Gson();
                 LoginInfo cacheInfo = gson.fromJson(oldContent, LoginInfo.class);
                 return cacheInfo;
@@ -296,19 +296,19 @@ public class TransformManager {
     /**
      *移除旧appId缓存
      */
-    public static void removeCacheOrder(String appId) {
+    public static void removeInfoFileWithKey(String appId) {
         try {
             String cachePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + YSDK_CACHE_FAIL_NAME + File.separator + SAVE_YSDK_CACHE_NAME;
             String cacheJson = readCacheInfo(cachePath);
             if (!TextUtils.isEmpty(cacheJson) && !TextUtils.isEmpty(appId)) {
                 try {
-                    JSONObject objCaVe = new JSONObject(cacheJson);
-                    String oldAppId = objCaVe.optString(appId);
-                    if (!TextUtils.isEmpty(oldAppId)) {
+                    JSONObject cacheObject = new JSONObject(cacheJson);
+                    String oldContent = cacheObject.optString(appId);
+                    if (!TextUtils.isEmpty(oldContent)) {
                         //移除缓存
-                        objCaVe.remove(appId);
+                        cacheObject.remove(appId);
                         LogUtil.d("remove old appId:" + appId);
-                        saveInfoInFile(cachePath, objCaVe.toString());
+                        saveInfoInFile(cachePath, cacheObject.toString());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
