@@ -18,9 +18,9 @@ public class HostProxyActivity extends BaseActivity {
     public static final int TYPE_LOGIN_SUCCESS = 1;
     public static final int TYPE_FLOAT_HOST = 2;
     public static final int AUTO_LOGIN_ING = 3;
-    private int mCurrentPayType = TYPE_LOGIN_SUCCESS;
+    private int mCurrentType = TYPE_LOGIN_SUCCESS;
     private String mUserShowName = "";
-    private String mTagetTab = "";
+    private String mTargetTab = "";
 
     public static void enter(Context context, String unionShowName, int type) {
         enter(context, unionShowName, type, "");
@@ -46,15 +46,15 @@ public class HostProxyActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mCurrentPayType = getIntent().getIntExtra(TYPE_NAME, TYPE_LOGIN_SUCCESS);
-        mTagetTab = getIntent().getStringExtra(TARGET_TAB);
-        if (mCurrentPayType == TYPE_LOGIN_SUCCESS) {
+        mCurrentType = getIntent().getIntExtra(TYPE_NAME, TYPE_LOGIN_SUCCESS);
+        mTargetTab = getIntent().getStringExtra(TARGET_TAB);
+        if (mCurrentType == TYPE_LOGIN_SUCCESS) {
             String userShowName = getIntent().getStringExtra(UNION_SHOW_NAME);
             showLoginSucView(userShowName);
             finish();
-        } else if (mCurrentPayType == TYPE_FLOAT_HOST) {
-            UnionSDK.getInstance().realShowFloat(getProxyActivity(), mTagetTab);
-        } else if (AUTO_LOGIN_ING == mCurrentPayType) {
+        } else if (mCurrentType == TYPE_FLOAT_HOST) {
+            UnionSDK.getInstance().realShowFloat(getProxyActivity(), mTargetTab);
+        } else if (AUTO_LOGIN_ING == mCurrentType) {
             AutoLoginAction.getInstance().autoLogin(getProxyActivity(), new UnionCallBack<String>() {
                 @Override
                 public void onSuccess(String s) {
