@@ -88,7 +88,7 @@ public class HostProxyActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2147483646) {
+        if (requestCode == AutoLoginAction.REQUEST_CODE_BIND_PHONE) {
             AutoLoginAction.getInstance().onActivityResult(getProxyActivity(), requestCode, resultCode, data);
             showLoginSucView(mUserShowName);
             finish();
