@@ -56,7 +56,7 @@ public class AccountScreenActivity extends BaseActivity implements IInputView {
 	private TextView mTvToLogin;
 	private View mContent;
 
-	private SnapShotObserver mSnapShotObsever;
+	private SnapShotObserver mSnapShotObserver;
 	private Bitmap qrBitmap;
 	private volatile int loadCompleteCount = 0;
 	private int RESIDENCE_TIME = 0;
@@ -67,7 +67,7 @@ public class AccountScreenActivity extends BaseActivity implements IInputView {
 
 	private UserInfo mUserInfo;
 	private LoginPresent mLoginPresent;
-	private boolean haveShotEventNotCansume = false;
+	private boolean haveShotEventNotConsumed = false;
 	private boolean isResume = false;
 	private DbUserInfo mDbUserInfo = null;
 	private boolean mShowDefaultQrCode = false;
@@ -88,15 +88,15 @@ public class AccountScreenActivity extends BaseActivity implements IInputView {
 	protected void initVariable() {
 		setContentView(R.layout.darkhorse_activity_account_screen);
 
-		mSnapShotObsever = new SnapShotObserver(that);
-		mSnapShotObsever.registerCallback(new SnapShotObserver.SnapShotListener() {
+		mSnapShotObserver = new SnapShotObserver(that);
+		mSnapShotObserver.registerCallback(new SnapShotObserver.SnapShotListener() {
 			@Override
 			public void onSnapShot() {
 				LogUtil.d("用户手动截图啦~, 上报统计");
 				ObserverManager.getInstance().notifyObservers(new EventMessage("sdk_quickstart_UserScreenshot",that));
 			}
 		});
-		mSnapShotObsever.startListener();
+		mSnapShotObserver.startListener();
 	}
 
 	@Override
@@ -155,7 +155,7 @@ public class AccountScreenActivity extends BaseActivity implements IInputView {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		mSnapShotObsever.stopListener();
+		mSnapShotObserver.stopListener();
 		initVariable();
 		initView();
 		initListener();
@@ -210,7 +210,7 @@ public class AccountScreenActivity extends BaseActivity implements IInputView {
 					qrBitmap = PicUtils.stringtoBitmap(data);
 					mImgScreenQRCode.setImageBitmap(qrBitmap);
 					if (switchLogin) {
-						switchSceentShot();
+						switchScreenShot();
 					}
 				}
 			}
@@ -222,7 +222,7 @@ public class AccountScreenActivity extends BaseActivity implements IInputView {
 		});
 	}
 
-	private void switchSceentShot() {
+	private void switchScreenShot() {
 		screenshot();
 	}
 
@@ -239,7 +239,7 @@ public class AccountScreenActivity extends BaseActivity implements IInputView {
 	}
 
 	private void screenshot() {
-		haveShotEventNotCansume = false;
+		haveShotEventNotConsumed = false;
 		boolean shoted = ScreenManager.takeScreenShot(that);
 		if (shoted){
 			UiUtil.showShortToast(getProxyActivity(), "已将游戏账号信息保存到相册");
@@ -334,7 +334,7 @@ public class AccountScreenActivity extends BaseActivity implements IInputView {
 		RESIDENCE_TIME = (int) ((System.currentTimeMillis()/1000) - RESIDENCE_TIME);
 		LogUtil.d("停留时长: " + RESIDENCE_TIME);
 		ObserverManager.getInstance().notifyObservers(new EventMessage("sdk_quickstart_stay_" + RESIDENCE_TIME, that));
-		mSnapShotObsever.stopListener();
+		mSnapShotObserver.stopListener();
 		mHandler.removeCallbacksAndMessages(null);
 
 	}
