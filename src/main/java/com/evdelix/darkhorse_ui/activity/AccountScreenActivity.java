@@ -59,7 +59,7 @@ public class AccountScreenActivity extends BaseActivity implements IInputView {
 	private SnapShotObserver mSnapShotObserver;
 	private Bitmap qrBitmap;
 	private volatile int loadCompleteCount = 0;
-	private int RESIDENCE_TIME = 0;
+	private int mResidenceTime = 0;
 
 	private Handler mHandler = new Handler();
 	private int retryCount = 0;
@@ -133,7 +133,7 @@ public class AccountScreenActivity extends BaseActivity implements IInputView {
 		mTvGameName.setText(DeviceInfo.getInstance().getAppName());
 		mLoginPresent = new LoginPresent(this);
 
-		if (RESIDENCE_TIME == 0) { // entry: not again when a configuration change runs initView
+		if (mResidenceTime == 0) { // entry: not again when a configuration change runs initView
 			if (isFirstIn()) {
 				ObserverManager.getInstance().notifyObservers(new EventMessage("sdk_quickstart_first_user",that));
 			}
@@ -145,8 +145,8 @@ public class AccountScreenActivity extends BaseActivity implements IInputView {
 			initData();
 		}
 
-		if (RESIDENCE_TIME == 0) {
-			RESIDENCE_TIME = (int) (System.currentTimeMillis()/1000);
+		if (mResidenceTime == 0) {
+			mResidenceTime = (int) (System.currentTimeMillis()/1000);
 		}
 
 		processYsdkLoginInfo();
@@ -331,9 +331,9 @@ public class AccountScreenActivity extends BaseActivity implements IInputView {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		RESIDENCE_TIME = (int) ((System.currentTimeMillis()/1000) - RESIDENCE_TIME);
-		LogUtil.d("停留时长: " + RESIDENCE_TIME);
-		ObserverManager.getInstance().notifyObservers(new EventMessage("sdk_quickstart_stay_" + RESIDENCE_TIME, that));
+		mResidenceTime = (int) ((System.currentTimeMillis()/1000) - mResidenceTime);
+		LogUtil.d("停留时长: " + mResidenceTime);
+		ObserverManager.getInstance().notifyObservers(new EventMessage("sdk_quickstart_stay_" + mResidenceTime, that));
 		mSnapShotObserver.stopListener();
 		mHandler.removeCallbacksAndMessages(null);
 
