@@ -125,18 +125,18 @@ public class InheritAccountActivity extends BaseActivity {
             @Override
             public void onSuccess(Object result) {
                 TransformManager.removeCacheOrder(mLoginInfo.getAppId());
-                handlerAferUpdate(bindTel);
+                handleAfterUpdate(bindTel);
             }
 
             @Override
             public void onFailure(String msg) {
-                handlerAferUpdate(bindTel);
+                handleAfterUpdate(bindTel);
             }
         });
 
     }
 
-    private void handlerAferUpdate(final boolean bindTel) {
+    private void handleAfterUpdate(final boolean bindTel) {
         login(bindTel);
     }
 
@@ -185,8 +185,8 @@ public class InheritAccountActivity extends BaseActivity {
         showLoginSucView(response.getUserShowName());
     }
 
-    private void toBindTelPage(Context context, String userShowName) {
-        BindTelActivity.enter(context, userShowName, BIND_TEL_REQUEST_CODE);
+    private void toBindTelPage(Context context, String unionUserAccount) {
+        BindTelActivity.enter(context, unionUserAccount, BIND_TEL_REQUEST_CODE);
     }
 
     @Override
