@@ -68,7 +68,7 @@ public class AccountDupDialog extends Dialog {
     }
 
     public static void showAccountDupDialog(Activity act, Activity loginAct, String phoneNum,
-                                            View.OnClickListener callBackTencent) {
+                                            View.OnClickListener onSureClickListener) {
         AccountDupDialog dupDialog = new AccountDupDialog(act);
         dupDialog.setOnBackClickListener(v -> {
             if (((BaseActivity) loginAct).isFirstIn()) {
@@ -86,8 +86,8 @@ public class AccountDupDialog extends Dialog {
             } else {
                 ObserverManager.getInstance().notifyObservers(new EventMessage("sdk_second_sms_conflict_generate", act));
             }
-            if (callBackTencent!=null) {
-                callBackTencent.onClick(v);
+            if (onSureClickListener!=null) {
+                onSureClickListener.onClick(v);
             }
             dupDialog.dismiss();
         });
