@@ -267,7 +267,7 @@ public class LoginActivity extends BaseEditTextActivity implements IRegisterView
 
     @Override
     public void startActivity(Class<?> clazz) {
-        startPluginActivity(new DLIntent(getProxyActivity().getPackageName(), (Class) clazz));
+        startPluginActivity(new DLIntent(getProxyActivity().getPackageName(), clazz));
     }
 
     @Override
