@@ -153,14 +153,14 @@ public class AccountEditText extends IComponentEditText implements View.OnClickL
 
 
             // 最多显示3.5行
-            double a;
+            double shownRows;
             if(userInfos.size()<4){
-                a=userInfos.size();
+                shownRows=userInfos.size();
             }else{
-                a=3.5;
+                shownRows=3.5;
             }
 
-            popupWindow = new PopupWindow(view, DimensionUtil.dip2px(304, mProxyActivity), (int) ((DimensionUtil.dip2px(45, mProxyActivity)*a+2*a)));
+            popupWindow = new PopupWindow(view, DimensionUtil.dip2px(304, mProxyActivity), (int) ((DimensionUtil.dip2px(45, mProxyActivity)*shownRows+2*shownRows)));
 
             popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
             popupWindow.setOutsideTouchable(true);
@@ -240,13 +240,13 @@ public class AccountEditText extends IComponentEditText implements View.OnClickL
             ObserverManager.getInstance().notifyObservers(new EventMessage("sdk_second_accountlogin_account_list_delete_yes",mProxyActivity));
             if(userInfos.size()<4&&userInfos.size()>0){
                 if(popupWindow!=null&&popupWindow.isShowing()){
-                    double a;
+                    double shownRows;
                     if(userInfos.size()<4){
-                        a=userInfos.size();
+                        shownRows=userInfos.size();
                     }else{
-                        a=3.5;
+                        shownRows=3.5;
                     }
-                    popupWindow.update(DimensionUtil.dip2px(304, mProxyActivity), (int) ((DimensionUtil.dip2px(45, mProxyActivity)*a+2*a)));
+                    popupWindow.update(DimensionUtil.dip2px(304, mProxyActivity), (int) ((DimensionUtil.dip2px(45, mProxyActivity)*shownRows+2*shownRows)));
                 }
             }
 
