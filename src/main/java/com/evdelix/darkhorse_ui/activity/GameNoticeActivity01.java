@@ -32,7 +32,7 @@ public class GameNoticeActivity01 extends BaseActivity implements View.OnClickLi
     private ImageView closeIv;
     private ViewPager pager;
     private ArrayList<String> titleContainer = new ArrayList<>();
-    private ArrayList<View> viewContainter = new ArrayList<>();
+    private ArrayList<View> viewContainer = new ArrayList<>();
     private TextView mTvOnlyOne;
 
     @Override
@@ -70,7 +70,7 @@ public class GameNoticeActivity01 extends BaseActivity implements View.OnClickLi
                     webView.setWebChromeClient(new WebChromeClient());
                     webView.setWebViewClient(new WebViewClient());
                     webView.loadUrl(noticeArray.getJSONObject(i).getString("content_url"));
-                    viewContainter.add(v);
+                    viewContainer.add(v);
                     titleContainer.add(noticeArray.getJSONObject(i).getString("text"));
                     Button jumpUrlBtn = (Button) v.findViewById(R.id.darkhorse_btn_jump_url);
                     final int finalI = i;
@@ -97,7 +97,7 @@ public class GameNoticeActivity01 extends BaseActivity implements View.OnClickLi
                     webview.setWebChromeClient(new WebChromeClient());
                     webview.setWebViewClient(new WebViewClient());
                     webview.loadUrl(noticeArray.getJSONObject(i).getString("content_url"));
-                    viewContainter.add(webview);
+                    viewContainer.add(webview);
                     titleContainer.add(noticeArray.getJSONObject(i).getString("text"));
 
                 }
@@ -144,7 +144,7 @@ public class GameNoticeActivity01 extends BaseActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        for (View v : viewContainter) {
+        for (View v : viewContainer) {
             (v instanceof WebView ? (WebView) v : (WebView) v.findViewById(R.id.darkhorse_wv_notice)).destroy();
         }
     }
@@ -167,13 +167,13 @@ public class GameNoticeActivity01 extends BaseActivity implements View.OnClickLi
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            container.addView(viewContainter.get(position));
-            return viewContainter.get(position);
+            container.addView(viewContainer.get(position));
+            return viewContainer.get(position);
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(viewContainter.get(position));
+            container.removeView(viewContainer.get(position));
         }
 
         @Override
