@@ -89,7 +89,7 @@ public class UserCenterDialog extends Dialog implements AdapterView.OnItemClickL
 
 
     private TabAdapter tabAdapter;
-    private viewPagerAdapter pageAdapter;
+    private ViewPagerAdapter pageAdapter;
 
 
     public UnionUserInfo getUserInfo() {
@@ -123,7 +123,7 @@ public class UserCenterDialog extends Dialog implements AdapterView.OnItemClickL
         setContentView(view);
 
         tabAdapter = new TabAdapter(mActivity, tabList);
-        pageAdapter = new viewPagerAdapter();
+        pageAdapter = new ViewPagerAdapter();
         transparentView = view.findViewById(R.id.evdelix_uc_transparent);
         leftBarLv = view.findViewById(R.id.evdelix_uc_lv_left_bar);
         viewPager = view.findViewById(R.id.evdelix_viewpager);
@@ -200,14 +200,14 @@ public class UserCenterDialog extends Dialog implements AdapterView.OnItemClickL
         transparentView.setOnClickListener(this);
     }
 
-    private user_centerReceiver tabUpdateReceiver;
+    private TabUpdateReceiver tabUpdateReceiver;
 
     /**
      * 注册广播接收器
      */
     private void registerReceiver() {
         UnionSDK.getInstance().resetLoop(30000);  //令轮询更快
-        tabUpdateReceiver = new user_centerReceiver();
+        tabUpdateReceiver = new TabUpdateReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(UnionCode.IntentParam.getUserCenterUpdate(mActivity));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -331,7 +331,7 @@ public class UserCenterDialog extends Dialog implements AdapterView.OnItemClickL
     /**
      * ViewPager 适配器  用户中心tab页面的适配器
      */
-    public class viewPagerAdapter extends PagerAdapter {
+    public class ViewPagerAdapter extends PagerAdapter {
         @Override
         public int getCount() {
             return mViews.size();
@@ -445,11 +445,11 @@ public class UserCenterDialog extends Dialog implements AdapterView.OnItemClickL
     /**
      * 接收关于更新用户中心tab列表的广播
      */
-    public class user_centerReceiver extends BroadcastReceiver {
+    public class TabUpdateReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            LogUtil.d("user_centerReceiver onReceive");
+            LogUtil.d("TabUpdateReceiver onReceive");
             List<TabBean> list = (List<TabBean>) intent.getSerializableExtra("tab_list");
             if (list == null) return;
             tabList = list;
