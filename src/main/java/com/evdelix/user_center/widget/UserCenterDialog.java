@@ -297,9 +297,9 @@ public class UserCenterDialog extends Dialog implements AdapterView.OnItemClickL
                         LogUtil.e("finalI =" + finalI);
                         LogUtil.e("getChildAt =" + leftBarLv.getChildAt(finalI - leftBarLv.getFirstVisiblePosition()));
                         LogUtil.e("getChildAt =" + tabList.size());
-                        View firstVisibleView = leftBarLv.getChildAt(finalI - leftBarLv.getFirstVisiblePosition());
-                        if (firstVisibleView != null) {
-                            firstVisibleView.findViewById(R.id.evdelix_uc_item_iv_ren_point).setVisibility(View.GONE);
+                        View tabView = leftBarLv.getChildAt(finalI - leftBarLv.getFirstVisiblePosition());
+                        if (tabView != null) {
+                            tabView.findViewById(R.id.evdelix_uc_item_iv_ren_point).setVisibility(View.GONE);
                             tabAdapter.notifyDataSetChanged();
                         }
                     }
