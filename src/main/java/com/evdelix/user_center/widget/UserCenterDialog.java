@@ -206,7 +206,7 @@ public class UserCenterDialog extends Dialog implements AdapterView.OnItemClickL
      * 注册广播接收器
      */
     private void registerReceiver() {
-        UnionSDK.getInstance().resetLoop(30000);  //令轮询更快
+        UnionSDK.getInstance().resetLoop(FloatWindowService.NORMAL_INTERVAL_TIME);  //令轮询更快
         tabUpdateReceiver = new TabUpdateReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(UnionCode.IntentParam.getUserCenterUpdate(mActivity));
@@ -223,7 +223,7 @@ public class UserCenterDialog extends Dialog implements AdapterView.OnItemClickL
      * 注销广播
      */
     private void unRegisterReceiver() {
-        UnionSDK.getInstance().resetLoop(180000);
+        UnionSDK.getInstance().resetLoop(FloatWindowService.FREE_INTERVAL_TIME);
         if (tabUpdateReceiver != null) {
             mActivity.unregisterReceiver(tabUpdateReceiver);
             tabUpdateReceiver = null;
