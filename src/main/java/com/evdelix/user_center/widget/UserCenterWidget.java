@@ -49,7 +49,7 @@ public class UserCenterWidget implements AdapterView.OnItemClickListener, View.O
 	/** 左边的列表栏 */
 	private ListView leftBarLv;
 	private ViewPager mViewPager;
-	private UserCenterAdapter user_centerAdapter;
+	private UserCenterAdapter userCenterAdapter;
 	View view;
 	/** 用于跳转到指定网页 */
 	private int targetTabPosition = 0;
@@ -125,13 +125,13 @@ public class UserCenterWidget implements AdapterView.OnItemClickListener, View.O
 			}
 		}
 
-		user_centerAdapter = new UserCenterAdapter(mContext, tabList);
+		userCenterAdapter = new UserCenterAdapter(mContext, tabList);
 		viewPagerAdapter = new UserCenterViewPagerAdapter();
 		transparentView = mUserCenterDialogView.findViewById(R.id.evdelix_uc_transparent);
 		leftBarLv = (ListView) mUserCenterDialogView.findViewById(R.id.evdelix_uc_lv_left_bar);
 		mViewPager = (ViewPager) mUserCenterDialogView.findViewById(R.id.evdelix_viewpager);
 
-		leftBarLv.setAdapter(user_centerAdapter);
+		leftBarLv.setAdapter(userCenterAdapter);
 		leftBarLv.setOnItemClickListener(this);
 		LogUtil.d("targetTabPosition = " + targetTabPosition);
 		leftBarLv.setItemChecked(targetTabPosition, true);
@@ -147,9 +147,9 @@ public class UserCenterWidget implements AdapterView.OnItemClickListener, View.O
 			view = View.inflate(mContext, R.layout.evdelix_uc_viewpager_webview, null);
 			BaseWebView webView = (BaseWebView) view.findViewById(R.id.evdelix_uc_wb);
 			ImageView iv = (ImageView) view.findViewById(R.id.evdelix_uc_iv_no_net);
-			Button merchantLoad = (Button) view.findViewById(R.id.evdelix_uc_btn_reload);
+			Button reloadBtn = (Button) view.findViewById(R.id.evdelix_uc_btn_reload);
 			webView.setImageView(iv);
-			webView.setReloadBtn(merchantLoad);
+			webView.setReloadBtn(reloadBtn);
 			webView.setUserInfo(userInfo);
 			webView.loadUrl(tabList.get(i).getUrl());
 			LogUtil.e("union 加载地址 = " + tabList.get(i).getImage_name());
@@ -349,7 +349,7 @@ public class UserCenterWidget implements AdapterView.OnItemClickListener, View.O
                             if (view != null) {
                                 ImageView iv = (ImageView) view.findViewById(R.id.evdelix_uc_item_iv_ren_point);
                                 iv.setVisibility(View.GONE);
-                                user_centerAdapter.notifyDataSetChanged();
+                                userCenterAdapter.notifyDataSetChanged();
                             }
                         }
                     });
