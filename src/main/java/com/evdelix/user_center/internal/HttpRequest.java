@@ -37,12 +37,11 @@ public class HttpRequest {
 
 
     public void getFloatingTabInfo(Map<String, Object> params, UnionCallBack<ArrayList<TabBean>> unionCallBack) {
-        final UnionCallBack<ArrayList<TabBean>> unionCallBack1 = unionCallBack;
         HttpUtil.getInstance().post("https://authorize.usercenter.example/v1/userCenter/getFloatingTabInfo", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.w(e.toString());
-                unionCallBack1.onFailure(
+                unionCallBack.onFailure(
                         "网络错误～");
             }
 
@@ -56,7 +55,7 @@ public class HttpRequest {
                     responseBody = response.body().string();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    unionCallBack1.onFailure("网络错误～");
+                    unionCallBack.onFailure("网络错误～");
                     return;
                 }
                 LogUtil.d("-------------response body = " + responseBody);
@@ -71,7 +70,7 @@ public class HttpRequest {
                             Gson gson = GsonCreator.create();
                             for (int i = 0; i < content.length(); i++) {
                                 Object object = content.get(i);
-                                TabBean tabBean = gson.fromJson((object).toString(), TabBean.class);
+                                TabBean tabBean = gson.fromJson(object.toString(), TabBean.class);
                                 tabLists.add(tabBean);
                             }
 
@@ -87,20 +86,20 @@ public class HttpRequest {
                                 tabLists.add(bean);
                             }
 
-                            unionCallBack1.onSuccess(tabLists);
+                            unionCallBack.onSuccess(tabLists);
                         } else {
                             String msg = jsonObject.getString("msg");
                             LogUtil.d("server response msg : " + msg);
-                            unionCallBack1.onFailure(msg);
+                            unionCallBack.onFailure(msg);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        unionCallBack1.onFailure("服务器出错了～");
+                        unionCallBack.onFailure("服务器出错了～");
                     }
                 } else {
                     String message = response.message();
                     LogUtil.d("server response message : " + message);
-                    unionCallBack1.onFailure("服务器出错了～");
+                    unionCallBack.onFailure("服务器出错了～");
                 }
             }
         });
