@@ -22,9 +22,9 @@ import com.evdelix.dynamicload.DLBasePluginActivity;
 public class AddicationActivity extends DLBasePluginActivity {
     private BaseWebView webView;
     private ImageView imgClose;
-    private int authType = WARK_AUTH;
-    private static final int WARK_AUTH = 1;
-    private static final int STRONGE_AUTH = 2;
+    private int authType = WEAK_AUTH;
+    private static final int WEAK_AUTH = 1;
+    private static final int STRONG_AUTH = 2;
     private FinishBroadCastReceiver mReceiver;
     private String REAL_NAME_ACTION = "com_rn_real_name_action";
 
@@ -34,7 +34,7 @@ public class AddicationActivity extends DLBasePluginActivity {
         setContentView(R.layout.darkhorse_activity_addication);
 
         if (getIntent() != null) {
-            authType = getIntent().getIntExtra("authType", WARK_AUTH);
+            authType = getIntent().getIntExtra("authType", WEAK_AUTH);
         }
 
         webView = (BaseWebView) findViewById(R.id.darkhorse_web_addication);
@@ -50,9 +50,9 @@ public class AddicationActivity extends DLBasePluginActivity {
         });
 
 
-        if (authType == WARK_AUTH) {
+        if (authType == WEAK_AUTH) {
             imgClose.setVisibility(View.VISIBLE);
-        } else if (authType == STRONGE_AUTH) {
+        } else if (authType == STRONG_AUTH) {
             imgClose.setVisibility(View.GONE);
         }
         registerReceiver();
@@ -78,7 +78,7 @@ public class AddicationActivity extends DLBasePluginActivity {
     @Override
     public void onBackPressed() {
         // 强制认证时不允许返回
-        if (authType != STRONGE_AUTH) {
+        if (authType != STRONG_AUTH) {
             super.onBackPressed();
         }
     }
