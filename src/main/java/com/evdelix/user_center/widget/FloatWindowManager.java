@@ -94,7 +94,7 @@ public class FloatWindowManager {
 
     public void resetLoop(int delayMillis) {
         if (floatWindowBinder != null) {
-            floatWindowBinder.resetTrainLoop(delayMillis);
+            floatWindowBinder.resetPollingLoop(delayMillis);
         }
     }
 

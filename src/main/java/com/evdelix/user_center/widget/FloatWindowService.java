@@ -228,7 +228,7 @@ public class FloatWindowService extends DLBaseService implements View.OnTouchLis
 			updateUser(userInfo);
 		}
 
-		void resetTrainLoop(int intervalTime) {
+		void resetPollingLoop(int intervalTime) {
 			resetLoop(intervalTime);
 		}
 
