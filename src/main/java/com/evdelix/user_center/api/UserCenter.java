@@ -93,12 +93,12 @@ public class UserCenter implements IUserCenter {
     }
 
     @Override
-    public void realShowFloat(Context context,String tagetTab) {
+    public void realShowFloat(Context context,String targetTab) {
         if (!isInit) {
             LogUtil.w("UserCenter is not init");
             return;
         }
-        mFloatWindowManager.realShowFloat(context,tagetTab);
+        mFloatWindowManager.realShowFloat(context,targetTab);
 
     }
 

@@ -74,8 +74,8 @@ public class FloatWindowManager {
     /**
      * 展示悬浮窗口，并指定要打开的tab
      */
-    public void realShowFloat(Context context, String tagetTab) {
-        floatWindowBinder.realShowFloat(context, tagetTab);
+    public void realShowFloat(Context context, String targetTab) {
+        floatWindowBinder.realShowFloat(context, targetTab);
     }
 
     private ServiceConnection conn = new ServiceConnection() {
