@@ -45,16 +45,15 @@ public interface IUnionYSDK {
 	 * @param productId 商品ID
 	 * @param productName 商品名称
 	 * @param productDesc 商品描述
-	 * @param price 商品单价= price * amount
 	 * @param buyAmount
-	 * @param extension
+	 * @param realPayMoney 实际支付的钱，单位（分）
 	 * @param notifyUrl
 	 * @param callBack
 	 */
-    void buy(Activity activity, String order, String productId, String productName, String productDesc, String price, String currencyType, String extension, String notifyUrl, int buyAmount, int serverId, String accessToken,
+    void buy(Activity activity, String order, String roleId, String roleName, String roleLevel, String serverId, String productName, String productId, String productDesc, int buyAmount, int realPayMoney, String notifyUrl,
              YUnionCallBack callBack);
 
-    void charge(Activity activity,String productId, String productName, String productDesc, String price, String extension, String orderId, int serverId, int accessToken, boolean autoRenew, String notifyUrl, YUnionCallBack callBack);
+    void charge(Activity activity,String orderId, String roleId, String roleName, String serverId, String currencyName, String payInfo, int rate, int realPayMoney, boolean allowUserChange, String notifyUrl, YUnionCallBack callBack);
 
     void onActivityResult(int requestCode, int resultCode, Intent data);
 
