@@ -82,7 +82,7 @@ public class UnionYSDK implements IUnionYSDK {
     private PayUserInfo unionUserInfo;
 
 
-    DbUserInfo canUseUid = null;
+    DbUserInfo canUseUserInfo = null;
     private Object mCurrentUserLoginRet;
     private String userLoginRetOpenId;
 
@@ -208,7 +208,7 @@ public class UnionYSDK implements IUnionYSDK {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         getInstance().getYsdkProtocol().onActivityResult(requestCode, resultCode, intent);
         if (requestCode == SWITCH_REQUEST_CODE) {
-            String uid = canUseUid.getUser_id();
+            String uid = canUseUserInfo.getUser_id();
             secondLogin(mInnerCallback, uid, mCurrentUserLoginRet);
         }
     }
@@ -378,14 +378,14 @@ public class UnionYSDK implements IUnionYSDK {
                                 String[] uids = s.split(",");
                                 for (DbUserInfo dbUserInfo : userInfos) {
                                     if (uids[0].equals(dbUserInfo.getUser_id())) {
-                                        canUseUid = dbUserInfo;
+                                        canUseUserInfo = dbUserInfo;
                                         break;
                                     }
                                 }
                                 YsdkSwitchActivity.enterWitchResult(
                                         mActivity,
                                         mPackageName,
-                                        canUseUid,
+                                        canUseUserInfo,
                                         1,
                                         SWITCH_REQUEST_CODE);
                             } else {
