@@ -366,7 +366,7 @@ public class UnionYSDK implements IUnionYSDK {
         String userIds = YsdkSwitchManager.getCanUseUid(userInfos);
         if (!TextUtils.isEmpty(userIds)) {
             YsdkSwitchManager.requestSwitchStatus(
-                    (getInstance().getYsdkProtocol().isePlatformQQ() ? "1" : "2"),
+                    (getInstance().getYsdkProtocol().isePlatformQQ() ? YsdkRepository.QQ_PLATFORM : YsdkRepository.WECHAT_PLATFORM),
                     open_id,
                     userIds,
                     new YUnionCallBack<String>() {
@@ -386,7 +386,7 @@ public class UnionYSDK implements IUnionYSDK {
                                         mActivity,
                                         mPackageName,
                                         canUseUserInfo,
-                                        1,
+                                        YsdkSwitchActivity.SDK_TO_YSDK,
                                         SWITCH_REQUEST_CODE);
                             } else {
                                 secondLogin(callBack, ret);
