@@ -46,7 +46,7 @@ public class YsdkRepository {
     public static String QQ_PLATFORM = "1";
     public static String WECHAT_PLATFORM = "2";
 
-    private static boolean getLoginData(String openId) {
+    private static boolean hasLoginData(String openId) {
 
         DbUserInfo dbUserInfo = CommonUserDao.getInstance().queryUserInfoWithOpenId(openId);
         if (dbUserInfo != null && !TextUtils.isEmpty(dbUserInfo.getUser_account()) && !TextUtils.isEmpty(dbUserInfo.getPassword())) {
@@ -65,7 +65,7 @@ public class YsdkRepository {
      */
     public static void secondLoginRequest(final Context context, final String openId, final String openKey, final String flag, String ysdkUserId, final YUnionCallBack<Object> callBack) {
         Map<String, Object> map = new HashMap<>();
-        map.put("login_data", getLoginData(openId) ? "1" : "0");
+        map.put("login_data", hasLoginData(openId) ? "1" : "0");
         map.put("user_id", ysdkUserId);
         map.put("open_id", openId);
         map.put("open_key", openKey);
