@@ -170,7 +170,7 @@ public class YsdkRepository {
     public static String hasCacheOrderId(Context context, String currPlatform) {
         String result = "";
         try {
-            String cacheOrderId = PreferenceUtil.getString(context, "order_callback_pay");
+            String cacheOrderId = PreferenceUtil.getString(context, ORDER_CALLBACK_KEY);
             Log.d("hasCacheOrderId:" + cacheOrderId);
             if (!TextUtils.isEmpty(cacheOrderId)) {
                 String[] split = cacheOrderId.split("#");
