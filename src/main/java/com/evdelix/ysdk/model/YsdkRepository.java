@@ -249,20 +249,20 @@ public class YsdkRepository {
             //当前缓存已经是 订单号#平台 格式
             if (!TextUtils.isEmpty(cacheOrder) && cacheOrder.split("#").length > 1) {
                 String[] splitOrder = cacheOrder.split(";");
-                String orderInfoRecombinaito = "";
+                String orderInfoRecombination = "";
                 int length = splitOrder.length;
                 for (int i = 0; i < length; i++) {
                     if (!(splitOrder[i]).contains(orderId)) {
                         //;分割
                         String tag = i == splitOrder.length - 1 ? "" : ";";
-                        orderInfoRecombinaito = orderInfoRecombinaito + splitOrder[i] + tag;
+                        orderInfoRecombination = orderInfoRecombination + splitOrder[i] + tag;
                     }
                 }
 
-                if (!TextUtils.isEmpty(orderInfoRecombinaito) && orderInfoRecombinaito.endsWith(";")) {
-                    orderInfoRecombinaito = orderInfoRecombinaito.substring(0, orderInfoRecombinaito.length() - 1);
+                if (!TextUtils.isEmpty(orderInfoRecombination) && orderInfoRecombination.endsWith(";")) {
+                    orderInfoRecombination = orderInfoRecombination.substring(0, orderInfoRecombination.length() - 1);
                 }
-                PreferenceUtil.putString(context, ORDER_CALLBACK_KEY, orderInfoRecombinaito);
+                PreferenceUtil.putString(context, ORDER_CALLBACK_KEY, orderInfoRecombination);
             } else {
                 PreferenceUtil.putString(context, ORDER_CALLBACK_KEY, "");
             }
@@ -344,7 +344,7 @@ public class YsdkRepository {
      *
      * @param ret
      */
-    public static void loginStatuInvalid(Context context, int ret) {
+    public static void loginStatusInvalid(Context context, int ret) {
         if (ret == ERROR_CODE_SERVER_LOGIN_ERROR) {
             Toast.makeText(context, LOGIN_INVALID, Toast.LENGTH_SHORT).show();
             UnionYSDK.getInstance().innerLogout();
