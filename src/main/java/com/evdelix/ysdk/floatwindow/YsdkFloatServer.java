@@ -248,8 +248,8 @@ public class YsdkFloatServer extends DLBaseService implements View.OnTouchListen
     float downX = 0;
     float downY = 0;
 
-    int oddOffsetX = 0;
-    int oddOffsetY = 0;
+    int oldOffsetX = 0;
+    int oldOffsetY = 0;
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
@@ -260,8 +260,8 @@ public class YsdkFloatServer extends DLBaseService implements View.OnTouchListen
                 resetFloatImageAlpha();
                 downX = event.getX();
                 downY = event.getY();
-                oddOffsetX = mParams.x;
-                oddOffsetY = mParams.y;
+                oldOffsetX = mParams.x;
+                oldOffsetY = mParams.y;
                 break;
             case MotionEvent.ACTION_UP:
                 int newOffsetX = mParams.x;
@@ -276,8 +276,8 @@ public class YsdkFloatServer extends DLBaseService implements View.OnTouchListen
                 if (mView != null) {
                     mWM.updateViewLayout(mView, mParams);
                 }
-                if (Math.abs(newOffsetX - oddOffsetX) <= 20
-                        && Math.abs(newOffsetY - oddOffsetY) <= 20) {
+                if (Math.abs(newOffsetX - oldOffsetX) <= 20
+                        && Math.abs(newOffsetY - oldOffsetY) <= 20) {
                     //说明悬浮窗的移动范围太小，则认为是点击事件
                     if (mFloatClickListener != null) {
                         mFloatClickListener.onClick(mView);
