@@ -40,7 +40,7 @@ public class YsdkFloatServer extends DLBaseService implements View.OnTouchListen
     private Point mDisplaySize;
     private View mView;
     private String platform;
-    private static final int ALPHE_FLOAT_DELAY_TIME = 2000;
+    private static final int ALPHA_FLOAT_DELAY_TIME = 2000;
     private Handler handler = new Handler();
     private View.OnClickListener mFloatClickListener;
     private int layoutHeight = 300;
@@ -233,7 +233,7 @@ public class YsdkFloatServer extends DLBaseService implements View.OnTouchListen
                 }
 
             }
-        }, ALPHE_FLOAT_DELAY_TIME);
+        }, ALPHA_FLOAT_DELAY_TIME);
     }
 
     private void resetFloatImageAlpha() {
