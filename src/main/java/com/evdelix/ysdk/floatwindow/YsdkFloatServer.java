@@ -87,8 +87,7 @@ public class YsdkFloatServer extends DLBaseService implements View.OnTouchListen
         mParams.y = mDisplaySize.y / 2;
         String packageName = UnionYSDK.mPackageName;
         LogUtil.d("getPackageName = " + packageName);
-        String check_account_layout_name = "";
-        check_account_layout_name = "yyb_evdelix_check_account_layout";
+        String check_account_layout_name = "yyb_evdelix_check_account_layout";
         int check_account_layout_id = getResources().getIdentifier(
                 check_account_layout_name, "layout", packageName
         );
