@@ -43,7 +43,7 @@ public class YsdkPayActivity extends DLBasePluginActivity implements View.OnClic
     private ImageView evdelix_ysdk_img_pay_icon;
     private TextView evdelix_ysdk_img_pay_type_text;
     private int mPageType = 1;
-    private static final int PAY_PAYG = 1;  //支付
+    private static final int PAY_PAGE = 1;  //支付
     private static final int CHOOSE_PAY_TYPE = 2;  //支付方式切换
     private int mCurrentPayType = 19;
     private LinearLayout evdelix_ysdk_ll_native_pay_root;
@@ -128,7 +128,7 @@ public class YsdkPayActivity extends DLBasePluginActivity implements View.OnClic
     public void onClick(View v) {
         if (v == evdelix_ysdk_pay_back) {
             if (mPageType == CHOOSE_PAY_TYPE)
-                showPagePayType(PAY_PAYG);
+                showPagePayType(PAY_PAGE);
             else
                 finish();
         } else if (v == evdelix_ysdk_bt_sure_pay) {
@@ -137,12 +137,12 @@ public class YsdkPayActivity extends DLBasePluginActivity implements View.OnClic
             showPagePayType(CHOOSE_PAY_TYPE);
         } else if (v == evdelix_ysdk_ll_wechat) {
             mCurrentPayType = 19;
-            showPagePayType(PAY_PAYG);
+            showPagePayType(PAY_PAGE);
             evdelix_ysdk_img_pay_type_text.setText("微信支付");
             evdelix_ysdk_img_pay_icon.setImageResource(getResources().getIdentifier("evdelix_ysdk_native_pay_new_wechat", "drawable", getPackageName()));
         } else if (v == evdelix_ysdk_ll_alipay) {
             mCurrentPayType = 9;
-            showPagePayType(PAY_PAYG);
+            showPagePayType(PAY_PAGE);
             evdelix_ysdk_img_pay_type_text.setText("支付宝支付");
             evdelix_ysdk_img_pay_icon.setImageResource(getResources().getIdentifier("evdelix_ysdk_native_alipay_bifg", "drawable", getPackageName()));
         }
