@@ -471,7 +471,7 @@ public class UnionYSDK implements IUnionYSDK {
     private void saveLoginCache() {
         try {
             if (verifyLoginInfo(mLoginInfo)) {
-                TransferCache.getIntance(mActivity).saveLoginInfo(mLoginInfo);
+                TransferCache.getInstance(mActivity).saveLoginInfo(mLoginInfo);
                 SwitchManager.uploadRoleInfo(mLoginInfo.getUid(),
                         mLoginInfo.getServerName(),
                         mLoginInfo.getRoleName(),

@@ -170,7 +170,7 @@ public class YsdkJobsTest {
         String uid = qqLogin(g);
         g.role(1, "1", "s1", "r1", "hero", "5");
         assertTrue(StubServer.log().toString(), StubServer.log().toString().contains("\"event\":\"enter_server\",\"user_id\":\"" + uid + "\""));
-        LoginInfo cached = TransferCache.getIntance(g.game).readInfoFileWithKey("10001");
+        LoginInfo cached = TransferCache.getInstance(g.game).readInfoFileWithKey("10001");
         assertEquals(uid, cached.getUid());
         assertEquals("hero", cached.getRoleName());
     }

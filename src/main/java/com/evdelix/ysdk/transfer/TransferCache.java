@@ -43,7 +43,7 @@ public class TransferCache {
         }
     }
 
-    public static TransferCache getIntance(Context context) {
+    public static TransferCache getInstance(Context context) {
         if (mInstance == null) {
             synchronized (TransferCache.class) {
                 if (mInstance == null) {

@@ -36,7 +36,7 @@ public class TransferManager {
     }
 
     public void init() {
-        LoginInfo loginInfo = TransferCache.getIntance(mContext).readInfoFileWithKey(SdkInfo.getInstance().getAppId());
+        LoginInfo loginInfo = TransferCache.getInstance(mContext).readInfoFileWithKey(SdkInfo.getInstance().getAppId());
         if (loginInfo != null) {
             requestTransferSwitch(loginInfo.getUid());
         }
