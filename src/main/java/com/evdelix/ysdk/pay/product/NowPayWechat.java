@@ -31,10 +31,10 @@ public class NowPayWechat extends IPay {
                         try {
                             JSONObject jsonObject = new JSONObject(jsonStr);
                             String orderId = jsonObject.optString("union_order_sn");
-                            JSONObject orderOject = new JSONObject();
-                            orderOject.put("orderId", orderId);
-                            orderOject.put("payType", 19);
-                            callback.onFinished(38, orderOject);
+                            JSONObject orderObject = new JSONObject();
+                            orderObject.put("orderId", orderId);
+                            orderObject.put("payType", 19);
+                            callback.onFinished(38, orderObject);
                             nowPay(context, jsonObject, new YUnionCallBack<String>() {
                                 @Override
                                 public void onSuccess(String s) {

@@ -29,14 +29,14 @@ public class ZfbPay extends IPay {
                 Log.d("onSuccess " + object);
                 if (object != null) {
                     String orderId = object.optString("union_order_sn");
-                    JSONObject orderOject = new JSONObject();
+                    JSONObject orderObject = new JSONObject();
                     try {
-                        orderOject.put("orderId", orderId);
-                        orderOject.put("payType", 9);
+                        orderObject.put("orderId", orderId);
+                        orderObject.put("payType", 9);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    callback.onFinished(38, orderOject);
+                    callback.onFinished(38, orderObject);
                     JSONObject h5_pay_info = object.optJSONObject("h5_pay_info");
                     if (h5_pay_info != null) {
                         String url = h5_pay_info.optString("url");
