@@ -14,7 +14,7 @@ import java.util.Arrays;
 public class PayDanjiManager {
     public static void buyGoods(String orderId, String productID, String productName, String Info, int productCount, int realPayMoney,  String ysdkExtInfo, YUnionCallBack payCallback) {
         Log.d("orderId:" + orderId + ",productID:" + productID + ",productName:" + productName + ",payInfo:" + Info + ",productCount:" + productCount + ",realPayMoney:" + realPayMoney + ",ysdkExtInfo:" + ysdkExtInfo);
-        productID = getProductId(tranfromProductName(productName, Info), productID, realPayMoney / 10 / productCount, Info, productCount, SdkInfo.getInstance().getYsdkConfig().isTest ? SdkInfo.getInstance().getYsdkConfig().sxAppKey : SdkInfo.getInstance().getYsdkConfig().xwAppKey, orderId);
+        productID = getProductId(transformProductName(productName, Info), productID, realPayMoney / 10 / productCount, Info, productCount, SdkInfo.getInstance().getYsdkConfig().isTest ? SdkInfo.getInstance().getYsdkConfig().sxAppKey : SdkInfo.getInstance().getYsdkConfig().xwAppKey, orderId);
         UnionYSDK.getInstance().getYsdkProtocol().buyGoods(orderId, productID, payCallback);
     }
     private static String getProductId(String name, String id, int price, String desc, int num, String appkey, String metaData) {
@@ -50,7 +50,7 @@ public class PayDanjiManager {
         return item;
     }
 
-    private static String tranfromProductName(String productName, String payInfo) {
+    private static String transformProductName(String productName, String payInfo) {
         String resultName = "";
         try {
             if (StringUtil.hasDigit(productName)) {
