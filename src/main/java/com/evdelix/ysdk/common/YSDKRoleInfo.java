@@ -29,7 +29,6 @@ public class YSDKRoleInfo {
             dlGameInfo.setServer_name(params.optString("serverName"));
             LogUtil.d("dlGameInfo:" + dlGameInfo);
             SdkInfo.getInstance().setRoleInfo(dlGameInfo);
-            SdkInfo.getInstance().setRoleInfo(dlGameInfo);
         }
 
         Map<String, Object> parameters = new TreeMap<>();
