@@ -82,7 +82,7 @@ public class UnionYSDK implements IUnionYSDK {
     private PayUserInfo unionUserInfo;
 
 
-    DbUserInfo canUseUid = null;
+    DbUserInfo canUseUserInfo = null;
     private Object mCurrentUserLoginRet;
     private String userLoginRetOpenId;
 
@@ -208,7 +208,7 @@ public class UnionYSDK implements IUnionYSDK {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         getInstance().getYsdkProtocol().onActivityResult(requestCode, resultCode, intent);
         if (requestCode == SWITCH_REQUEST_CODE) {
-            String uid = canUseUid.getUser_id();
+            String uid = canUseUserInfo.getUser_id();
             secondLogin(mInnerCallback, uid, mCurrentUserLoginRet);
         }
     }
@@ -366,7 +366,7 @@ public class UnionYSDK implements IUnionYSDK {
         String userIds = YsdkSwitchManager.getCanUseUid(userInfos);
         if (!TextUtils.isEmpty(userIds)) {
             YsdkSwitchManager.requestSwitchStatus(
-                    (getInstance().getYsdkProtocol().isePlatformQQ() ? "1" : "2"),
+                    (getInstance().getYsdkProtocol().isePlatformQQ() ? YsdkRepository.QQ_PLATFORM : YsdkRepository.WECHAT_PLATFORM),
                     open_id,
                     userIds,
                     new YUnionCallBack<String>() {
@@ -378,15 +378,15 @@ public class UnionYSDK implements IUnionYSDK {
                                 String[] uids = s.split(",");
                                 for (DbUserInfo dbUserInfo : userInfos) {
                                     if (uids[0].equals(dbUserInfo.getUser_id())) {
-                                        canUseUid = dbUserInfo;
+                                        canUseUserInfo = dbUserInfo;
                                         break;
                                     }
                                 }
                                 YsdkSwitchActivity.enterWitchResult(
                                         mActivity,
                                         mPackageName,
-                                        canUseUid,
-                                        1,
+                                        canUseUserInfo,
+                                        YsdkSwitchActivity.SDK_TO_YSDK,
                                         SWITCH_REQUEST_CODE);
                             } else {
                                 secondLogin(callBack, ret);
@@ -471,7 +471,7 @@ public class UnionYSDK implements IUnionYSDK {
     private void saveLoginCache() {
         try {
             if (verifyLoginInfo(mLoginInfo)) {
-                TransferCache.getIntance(mActivity).saveLoginInfo(mLoginInfo);
+                TransferCache.getInstance(mActivity).saveLoginInfo(mLoginInfo);
                 SwitchManager.uploadRoleInfo(mLoginInfo.getUid(),
                         mLoginInfo.getServerName(),
                         mLoginInfo.getRoleName(),

@@ -40,7 +40,7 @@ public class YsdkFloatServer extends DLBaseService implements View.OnTouchListen
     private Point mDisplaySize;
     private View mView;
     private String platform;
-    private static final int ALPHE_FLOAT_DELAY_TIME = 2000;
+    private static final int ALPHA_FLOAT_DELAY_TIME = 2000;
     private Handler handler = new Handler();
     private View.OnClickListener mFloatClickListener;
     private int layoutHeight = 300;
@@ -87,8 +87,7 @@ public class YsdkFloatServer extends DLBaseService implements View.OnTouchListen
         mParams.y = mDisplaySize.y / 2;
         String packageName = UnionYSDK.mPackageName;
         LogUtil.d("getPackageName = " + packageName);
-        String check_account_layout_name = "";
-        check_account_layout_name = "yyb_evdelix_check_account_layout";
+        String check_account_layout_name = "yyb_evdelix_check_account_layout";
         int check_account_layout_id = getResources().getIdentifier(
                 check_account_layout_name, "layout", packageName
         );
@@ -233,7 +232,7 @@ public class YsdkFloatServer extends DLBaseService implements View.OnTouchListen
                 }
 
             }
-        }, ALPHE_FLOAT_DELAY_TIME);
+        }, ALPHA_FLOAT_DELAY_TIME);
     }
 
     private void resetFloatImageAlpha() {
@@ -248,8 +247,8 @@ public class YsdkFloatServer extends DLBaseService implements View.OnTouchListen
     float downX = 0;
     float downY = 0;
 
-    int oddOffsetX = 0;
-    int oddOffsetY = 0;
+    int oldOffsetX = 0;
+    int oldOffsetY = 0;
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
@@ -260,8 +259,8 @@ public class YsdkFloatServer extends DLBaseService implements View.OnTouchListen
                 resetFloatImageAlpha();
                 downX = event.getX();
                 downY = event.getY();
-                oddOffsetX = mParams.x;
-                oddOffsetY = mParams.y;
+                oldOffsetX = mParams.x;
+                oldOffsetY = mParams.y;
                 break;
             case MotionEvent.ACTION_UP:
                 int newOffsetX = mParams.x;
@@ -276,8 +275,8 @@ public class YsdkFloatServer extends DLBaseService implements View.OnTouchListen
                 if (mView != null) {
                     mWM.updateViewLayout(mView, mParams);
                 }
-                if (Math.abs(newOffsetX - oddOffsetX) <= 20
-                        && Math.abs(newOffsetY - oddOffsetY) <= 20) {
+                if (Math.abs(newOffsetX - oldOffsetX) <= 20
+                        && Math.abs(newOffsetY - oldOffsetY) <= 20) {
                     //说明悬浮窗的移动范围太小，则认为是点击事件
                     if (mFloatClickListener != null) {
                         mFloatClickListener.onClick(mView);

@@ -46,7 +46,7 @@ public class YsdkRepository {
     public static String QQ_PLATFORM = "1";
     public static String WECHAT_PLATFORM = "2";
 
-    private static boolean getLoginData(String openId) {
+    private static boolean hasLoginData(String openId) {
 
         DbUserInfo dbUserInfo = CommonUserDao.getInstance().queryUserInfoWithOpenId(openId);
         if (dbUserInfo != null && !TextUtils.isEmpty(dbUserInfo.getUser_account()) && !TextUtils.isEmpty(dbUserInfo.getPassword())) {
@@ -65,7 +65,7 @@ public class YsdkRepository {
      */
     public static void secondLoginRequest(final Context context, final String openId, final String openKey, final String flag, String ysdkUserId, final YUnionCallBack<Object> callBack) {
         Map<String, Object> map = new HashMap<>();
-        map.put("login_data", getLoginData(openId) ? "1" : "0");
+        map.put("login_data", hasLoginData(openId) ? "1" : "0");
         map.put("user_id", ysdkUserId);
         map.put("open_id", openId);
         map.put("open_key", openKey);
@@ -170,7 +170,7 @@ public class YsdkRepository {
     public static String hasCacheOrderId(Context context, String currPlatform) {
         String result = "";
         try {
-            String cacheOrderId = PreferenceUtil.getString(context, "order_callback_pay");
+            String cacheOrderId = PreferenceUtil.getString(context, ORDER_CALLBACK_KEY);
             Log.d("hasCacheOrderId:" + cacheOrderId);
             if (!TextUtils.isEmpty(cacheOrderId)) {
                 String[] split = cacheOrderId.split("#");
@@ -249,20 +249,20 @@ public class YsdkRepository {
             //当前缓存已经是 订单号#平台 格式
             if (!TextUtils.isEmpty(cacheOrder) && cacheOrder.split("#").length > 1) {
                 String[] splitOrder = cacheOrder.split(";");
-                String orderInfoRecombinaito = "";
+                String orderInfoRecombination = "";
                 int length = splitOrder.length;
                 for (int i = 0; i < length; i++) {
                     if (!(splitOrder[i]).contains(orderId)) {
                         //;分割
                         String tag = i == splitOrder.length - 1 ? "" : ";";
-                        orderInfoRecombinaito = orderInfoRecombinaito + splitOrder[i] + tag;
+                        orderInfoRecombination = orderInfoRecombination + splitOrder[i] + tag;
                     }
                 }
 
-                if (!TextUtils.isEmpty(orderInfoRecombinaito) && orderInfoRecombinaito.endsWith(";")) {
-                    orderInfoRecombinaito = orderInfoRecombinaito.substring(0, orderInfoRecombinaito.length() - 1);
+                if (!TextUtils.isEmpty(orderInfoRecombination) && orderInfoRecombination.endsWith(";")) {
+                    orderInfoRecombination = orderInfoRecombination.substring(0, orderInfoRecombination.length() - 1);
                 }
-                PreferenceUtil.putString(context, ORDER_CALLBACK_KEY, orderInfoRecombinaito);
+                PreferenceUtil.putString(context, ORDER_CALLBACK_KEY, orderInfoRecombination);
             } else {
                 PreferenceUtil.putString(context, ORDER_CALLBACK_KEY, "");
             }
@@ -344,7 +344,7 @@ public class YsdkRepository {
      *
      * @param ret
      */
-    public static void loginStatuInvalid(Context context, int ret) {
+    public static void loginStatusInvalid(Context context, int ret) {
         if (ret == ERROR_CODE_SERVER_LOGIN_ERROR) {
             Toast.makeText(context, LOGIN_INVALID, Toast.LENGTH_SHORT).show();
             UnionYSDK.getInstance().innerLogout();
