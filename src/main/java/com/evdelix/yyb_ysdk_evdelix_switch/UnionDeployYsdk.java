@@ -705,7 +705,7 @@ public class UnionDeployYsdk implements IUnionYSDK, IStatisticsListener {
 
 	@Override
 	public void onRequestPermissionsResult(Activity context, int requestCode, String[] permissions, int[] grantResults) {
-		if (requestCode == 262626) {
+		if (requestCode == PermissionManager.PERMISSION_REQUEST_CODE) {
 			//CHECKSTYLE:OFF
 			PermissionManager.onRequestPermissionsResult(context, requestCode, permissions, grantResults);
 			//CHECKSTYLE:ON
