@@ -457,7 +457,7 @@ public class UnionDeployYsdk implements IUnionYSDK, IStatisticsListener {
 					@Override
 					public void onFailure(String s) {
 						if (callBack != null) {
-							callBack.onFailure(-1, s);
+							callBack.onFailure(NORMAL_ERROR_INFO, s);
 						}
 					}
 				});
@@ -485,7 +485,7 @@ public class UnionDeployYsdk implements IUnionYSDK, IStatisticsListener {
 				@Override
 				public void onFailure(String s) {
 					if (callBack != null) {
-						callBack.onFailure(-1, s);
+						callBack.onFailure(NORMAL_ERROR_INFO, s);
 					}
 				}
 			});
@@ -561,7 +561,7 @@ public class UnionDeployYsdk implements IUnionYSDK, IStatisticsListener {
 				@Override
 				public void onFailure(String s) {
 					if (cb != null) {
-						cb.onFailure(-1, s);
+						cb.onFailure(NORMAL_ERROR_INFO, s);
 					}
 				}
 			});
@@ -619,7 +619,7 @@ public class UnionDeployYsdk implements IUnionYSDK, IStatisticsListener {
 
 					@Override
 					public void onFailure(String s) {
-						unionCallBack.onFailure(-1, s);
+						unionCallBack.onFailure(NORMAL_ERROR_INFO, s);
 					}
 				});
 			}
