@@ -354,10 +354,10 @@ public class UnionDeployYsdk implements IUnionYSDK, IStatisticsListener {
 	private void requestSwitch() {
 		String app_id = SdkInfo.getInstance().getAppId();
 		String ad_id = SdkInfo.getInstance().getChannelId();
-		String pay_sign = SdkInfo.getInstance().getAppKey();
+		String app_key = SdkInfo.getInstance().getAppKey();
 		ChannelUtils.resetChannel();
 		//CHECKSTYLE:OFF
-		SwitchManager.getSwitch(app_id, ad_id, pay_sign, new YUnionCallBack<SwitchEntity>() {
+		SwitchManager.getSwitch(app_id, ad_id, app_key, new YUnionCallBack<SwitchEntity>() {
 			@Override
 			public void onSuccess(SwitchEntity switchInfo) {
 				if ("2".equals(switchInfo.getStatus())) {
