@@ -3,7 +3,6 @@ package com.evdelix.yyb_ysdk_evdelix_switch.manager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.evdelix.ysdk.UnionYSDK;
 import com.evdelix.ysdk.util.Log;
 import com.evdelix.core.utils.PreferenceUtil;
 import com.qq.gdt.action.GDTAction;
@@ -62,8 +61,8 @@ public class GdtManager {
      */
     public static void pay() {
         Log.d(TAG + " pay success");
-        boolean isFirstfirst = PreferenceUtil.getBoolean(sContext, GDT_PAY_FIRST, true);
-        if (isFirstfirst) {
+        boolean isFirstPay = PreferenceUtil.getBoolean(sContext, GDT_PAY_FIRST, true);
+        if (isFirstPay) {
             Log.d(TAG + " real payComplete");
             GDTAction.logAction("PURCHASE");
             PreferenceUtil.putBoolean(sContext, GDT_PAY_FIRST, false);
