@@ -354,10 +354,10 @@ public class UnionDeployYsdk implements IUnionYSDK, IStatisticsListener {
 	private void requestSwitch() {
 		String app_id = SdkInfo.getInstance().getAppId();
 		String ad_id = SdkInfo.getInstance().getChannelId();
-		String pay_sign = SdkInfo.getInstance().getAppKey();
+		String app_key = SdkInfo.getInstance().getAppKey();
 		ChannelUtils.resetChannel();
 		//CHECKSTYLE:OFF
-		SwitchManager.getSwitch(app_id, ad_id, pay_sign, new YUnionCallBack<SwitchEntity>() {
+		SwitchManager.getSwitch(app_id, ad_id, app_key, new YUnionCallBack<SwitchEntity>() {
 			@Override
 			public void onSuccess(SwitchEntity switchInfo) {
 				if ("2".equals(switchInfo.getStatus())) {
@@ -457,7 +457,7 @@ public class UnionDeployYsdk implements IUnionYSDK, IStatisticsListener {
 					@Override
 					public void onFailure(String s) {
 						if (callBack != null) {
-							callBack.onFailure(-1, s);
+							callBack.onFailure(NORMAL_ERROR_INFO, s);
 						}
 					}
 				});
@@ -485,7 +485,7 @@ public class UnionDeployYsdk implements IUnionYSDK, IStatisticsListener {
 				@Override
 				public void onFailure(String s) {
 					if (callBack != null) {
-						callBack.onFailure(-1, s);
+						callBack.onFailure(NORMAL_ERROR_INFO, s);
 					}
 				}
 			});
@@ -561,7 +561,7 @@ public class UnionDeployYsdk implements IUnionYSDK, IStatisticsListener {
 				@Override
 				public void onFailure(String s) {
 					if (cb != null) {
-						cb.onFailure(-1, s);
+						cb.onFailure(NORMAL_ERROR_INFO, s);
 					}
 				}
 			});
@@ -619,7 +619,7 @@ public class UnionDeployYsdk implements IUnionYSDK, IStatisticsListener {
 
 					@Override
 					public void onFailure(String s) {
-						unionCallBack.onFailure(-1, s);
+						unionCallBack.onFailure(NORMAL_ERROR_INFO, s);
 					}
 				});
 			}
@@ -705,7 +705,7 @@ public class UnionDeployYsdk implements IUnionYSDK, IStatisticsListener {
 
 	@Override
 	public void onRequestPermissionsResult(Activity context, int requestCode, String[] permissions, int[] grantResults) {
-		if (requestCode == 262626) {
+		if (requestCode == PermissionManager.PERMISSION_REQUEST_CODE) {
 			//CHECKSTYLE:OFF
 			PermissionManager.onRequestPermissionsResult(context, requestCode, permissions, grantResults);
 			//CHECKSTYLE:ON
