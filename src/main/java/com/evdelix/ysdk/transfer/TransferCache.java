@@ -24,18 +24,18 @@ public class TransferCache {
     private Gson mGson;
     private String mFilePath = "";
     private static final String SAVE_YSDK_CACHE_NAME = "save_ysdk_cache_name.json";
-    private static final String YSDK_CACHE_FAIL_NAME = ".evdelix";
+    private static final String YSDK_CACHE_DIR_NAME = ".evdelix";
     private static TransferCache mInstance;
 
     private TransferCache(Context context) {
         mGson = new Gson();
         String dir = "";
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            mFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + YSDK_CACHE_FAIL_NAME + File.separator + SAVE_YSDK_CACHE_NAME;
-            dir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + YSDK_CACHE_FAIL_NAME;
+            mFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + YSDK_CACHE_DIR_NAME + File.separator + SAVE_YSDK_CACHE_NAME;
+            dir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + YSDK_CACHE_DIR_NAME;
         } else {
-            mFilePath = context.getExternalCacheDir().getAbsolutePath() + File.separator + YSDK_CACHE_FAIL_NAME + File.separator + SAVE_YSDK_CACHE_NAME;
-            dir = context.getExternalCacheDir().getAbsolutePath() + File.separator + YSDK_CACHE_FAIL_NAME;
+            mFilePath = context.getExternalCacheDir().getAbsolutePath() + File.separator + YSDK_CACHE_DIR_NAME + File.separator + SAVE_YSDK_CACHE_NAME;
+            dir = context.getExternalCacheDir().getAbsolutePath() + File.separator + YSDK_CACHE_DIR_NAME;
         }
         File file = new File(dir);
         if (!file.exists()) {
