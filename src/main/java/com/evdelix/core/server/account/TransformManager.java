@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * 账号转移状态
  */
 public class TransformManager {
-    private static final String YSDK_CACHE_FAIL_NAME = ".evdelix";
+    private static final String YSDK_CACHE_DIR_NAME = ".evdelix";
     private static final String SAVE_YSDK_CACHE_NAME = "save_ysdk_cache_name.json";
 
 
@@ -256,7 +256,7 @@ public class TransformManager {
      */
     public static LoginInfo readInfoFileWithKey(String appId) {
         try {
-            String cachePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + YSDK_CACHE_FAIL_NAME + File.separator + SAVE_YSDK_CACHE_NAME;
+            String cachePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + YSDK_CACHE_DIR_NAME + File.separator + SAVE_YSDK_CACHE_NAME;
             String cacheJson = readCacheInfo(cachePath);
             LogUtil.d("cacheFile:" + cacheJson);
             if (!TextUtils.isEmpty(cacheJson)) {
@@ -298,7 +298,7 @@ public class TransformManager {
      */
     public static void removeInfoFileWithKey(String appId) {
         try {
-            String cachePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + YSDK_CACHE_FAIL_NAME + File.separator + SAVE_YSDK_CACHE_NAME;
+            String cachePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + YSDK_CACHE_DIR_NAME + File.separator + SAVE_YSDK_CACHE_NAME;
             String cacheJson = readCacheInfo(cachePath);
             if (!TextUtils.isEmpty(cacheJson) && !TextUtils.isEmpty(appId)) {
                 try {
