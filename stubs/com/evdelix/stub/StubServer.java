@@ -57,6 +57,7 @@ public class StubServer {
     private static StubState state;
     private static final Map<String, String> SWITCH = new LinkedHashMap<>();
     private static volatile String[] raw;
+    private static byte[] exitAd;
 
     public static void main(String[] args) throws Exception {
         start();
@@ -70,6 +71,7 @@ public class StubServer {
             File dir = new File(System.getProperty("jdk.net.hosts.file", "stubs/hosts")).getAbsoluteFile().getParentFile();
             state = new StubState(JsonParser.parseString(new String(Files.readAllBytes(new File(dir, "stub-data.json").toPath()),
                     StandardCharsets.UTF_8)).getAsJsonObject());
+            exitAd = Files.readAllBytes(new File(dir, "exit.png").toPath());
             char[] pass = "stubpass".toCharArray();
             KeyStore ks = KeyStore.getInstance("PKCS12");
             try (InputStream in = new FileInputStream(new File(dir, "stub-server.p12"))) {
@@ -159,7 +161,7 @@ public class StubServer {
             Object out;
             synchronized (StubServer.class) {
                 if ("GET".equals(ex.getRequestMethod())) {
-                    out = page(ex.getRequestHeaders().getFirst("Host"), path, uri.getQuery());
+                    out = "/exit.png".equals(path) ? exitAd : page(ex.getRequestHeaders().getFirst("Host"), path, uri.getQuery());
                 } else {
                     String text = new String(in, StandardCharsets.UTF_8);
                     JsonObject body = text.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.evdelix.core.UnionSDK;
@@ -56,6 +57,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 
 /** Every SDK screen opens, the way the SDK opens it, on its own layout. */
@@ -150,7 +152,11 @@ public class ScreensTest {
         new PushManager().loadExitPushInfo(new UnionUserInfo());
         await(() -> new PushManager().getExitPushInfo() != null);
         ui.invokeExit(host);
-        open(host, "darkhorse_iv_exit", "darkhorse_btn_exit_welfare", "darkhorse_btn_exit_game");
+        ImageView ad = (ImageView) find(open(host, "darkhorse_iv_exit", "darkhorse_btn_exit_welfare", "darkhorse_btn_exit_game").getWindow().getDecorView(), "darkhorse_iv_exit");
+        await(() -> { // the ad picture loads once the screen has drawn a frame
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return ad.getDrawable() != null;
+        });
     }
 
     @Test
